@@ -1,0 +1,41 @@
+package com.jaltato.jaltato.main.tab1.adapter;
+
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jaltato.jaltato.R;
+import com.jaltato.jaltato.entity.CarLabelEntity;
+
+import java.util.List;
+
+//筛选车厢
+public class CarListScreenCeilingAdapter extends BaseQuickAdapter<CarLabelEntity.CeilingListBean, BaseViewHolder> {
+
+    /**
+     * Filter chips for carriage types, labelled by category_name. They use the same layout and
+     * selected look as the category chips.
+     */
+    public CarListScreenCeilingAdapter(@Nullable List<CarLabelEntity.CeilingListBean> data) {
+        super(R.layout.item_tab1_car_list_screen_sub, data);
+        addChildClickViewIds(R.id.tv_screen);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CarLabelEntity.CeilingListBean item) {
+        TextView textView = helper.getView(R.id.tv_screen);
+        textView.setText(item.getCategory_name());
+        // Both branches set the background and the color, so a recycled chip always matches its
+        // own item's selection.
+        if (item.isIs_select()){
+            textView.setBackgroundResource(R.drawable.button_c555_bg10);
+            textView.setTextColor(ContextCompat.getColor(getContext(),R.color.white));
+        } else {
+            textView.setBackgroundResource(R.drawable.button_f4_bg10);
+            textView.setTextColor(ContextCompat.getColor(getContext(),R.color.c_333));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.jaltato.jaltato.main.tab1.pickUp.selectAirport;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jaltato.jaltato.R;
+
+public class SelectAirportActivity_ViewBinding implements Unbinder {
+  private SelectAirportActivity target;
+
+  /**
+   * Uses the window's decor view as root, so ids are looked up across the whole activity layout.
+   */
+  public SelectAirportActivity_ViewBinding(SelectAirportActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public SelectAirportActivity_ViewBinding(SelectAirportActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.iv_clean = Utils.findRequiredViewAsType(source, R.id.iv_clean, "field 'iv_clean'", ImageView.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+    target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tv_city'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  /**
+   * Works only once; a second call throws. It nulls every bound field so the activity no longer
+   * holds its views.
+   */
+  @Override
+  public void unbind() {
+    SelectAirportActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.iv_clean = null;
+    target.et_search = null;
+    target.tv_search = null;
+    target.tv_city = null;
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.jaltato.jaltato.main.tab2.fans;
+
+/**
+ * Has no members. FansActivity uses FansMessageContract instead.
+ */
+public interface FansContract {
+}

@@ -1,0 +1,41 @@
+package com.jaltato.jaltato.web;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jaltato.jaltato.R;
+
+public class MyWebViewActivity_ViewBinding implements Unbinder {
+  private MyWebViewActivity target;
+
+  public MyWebViewActivity_ViewBinding(MyWebViewActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MyWebViewActivity_ViewBinding(MyWebViewActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.mWebView, "field 'mWebView'", WebView.class);
+    target.mViewTranslucent = Utils.findRequiredView(source, R.id.mViewTranslucent, "field 'mViewTranslucent'");
+  }
+
+  @Override
+  public void unbind() {
+    MyWebViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mTvTitle = null;
+    target.mWebView = null;
+    target.mViewTranslucent = null;
+  }
+}
