@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.jaltato.jaltato.entity.UserEntity;
 import com.jaltato.jaltato.utils.PreferencesManager;
+import com.jaltato.jaltato.utils.ToastUtil;
 import com.jaltato.jaltato.utils.wxUnit.WeChatShareUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -23,11 +24,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        PreferencesManager.initializeInstance(this);
+        ToastUtil.init(this);
         WeChatShareUtils.initializeInstance(this);
-    }
-
-    public static Context getContext() {
-        return context;
     }
 
     /** The logged-in user's id, read afresh on every call; "" when logged out. */

@@ -1,0 +1,7 @@
+package com.jaltato.jaltato.entity;
+
+/**
+ * One item of trusteeship/get_list: the same record as TrusteeshipDetailsEntity.
+ */
+public class TrusteeshipEntity extends TrusteeshipDetailsEntity {
+}
