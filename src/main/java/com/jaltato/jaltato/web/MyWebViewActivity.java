@@ -157,7 +157,7 @@ public class MyWebViewActivity extends BaseActivity<MyWebViewContract.View, MyWe
         mWebView.addJavascriptInterface(mji, "android");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

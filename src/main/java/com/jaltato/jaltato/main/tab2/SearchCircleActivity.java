@@ -253,7 +253,7 @@ public class SearchCircleActivity extends BaseActivity<CarCircleContract.View, C
     }
 
     @Override
-    public void discover_get_list(BaseListEntity<CarCircleEntity> response) {
+    public void discover_get_list(BaseListEntity response) {
         List<CarCircleEntity> datalist = response.getData().getDatalist();
         if (datalist != null && datalist.size() > 0) {
             // pageTotal is updated only when the page has rows.

@@ -202,7 +202,7 @@ public class WeChatShareUtils {
     public boolean shareMiniProgram(String url, String title, Bitmap bitmap, String description, final int wxsds){
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = pageUrl; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = id;     // 小程序原始id
         miniProgramObj.path = url;            //小程序页面路径
         // The mini-program card thumbnail is 300x240. The caller's bitmap is recycled here.

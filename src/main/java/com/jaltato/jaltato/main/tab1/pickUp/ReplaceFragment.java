@@ -644,7 +644,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
     }
 
     @Override
-    public void car_get_pick_up_list(BaseListEntity<SearchPickEntity> obj) {
+    public void car_get_pick_up_list(BaseListEntity obj) {
         // The new list replaces the old one entirely. Re-applying the current position refreshes
         // prices, coupons and points for the same index, which must still exist in the new data.
         list = obj.getData().getDatalist();

@@ -1,0 +1,13 @@
+// Stand-in for AMap's CameraUpdate (AMap's map SDK is not usable here). Only what this app uses: a camera
+// move made by CameraUpdateFactory.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+public class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}
