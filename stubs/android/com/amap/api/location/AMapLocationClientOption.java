@@ -1,7 +1,7 @@
 // Stand-in for AMap's AMapLocationClientOption (AMap's location SDK needs AMap's servers). Only the
 // members this app uses: how the AMapLocationClient locates. Locating here is Android's GPS/network
-// positioning, so the mode (GPS and network), the network time-out and AMap's own position cache have no
-// effect; once and need-address do.
+// positioning, so the mode (GPS and network), once-latest, the network time-out and AMap's own position
+// cache have no effect; once and need-address do.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
