@@ -20,10 +20,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -47,12 +47,12 @@ public class ApiStubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final Path seed;
-    private final Map<String, Call.Handler> routes = new HashMap<>();
+    private final Map<String, Call.Handler> routes = new ConcurrentHashMap<>();
     private final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
     private ExecutorService executor;
-    private StubState state;
-    private Pages pages;
+    private volatile StubState state;
+    private volatile Pages pages;
 
     /** Seeds from stubs/server/seed.json relative to the working directory (the project root). */
     public ApiStubServer() {
@@ -65,14 +65,7 @@ public class ApiStubServer {
 
     public synchronized void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        state = new StubState(readSeed(), "http://127.0.0.1:" + server.getAddress().getPort());
-        CarApi cars = new CarApi(state);
-        UserApi users = new UserApi(state, cars);
-        CircleApi circle = new CircleApi(state);
-        cars.register(routes);
-        users.register(routes);
-        circle.register(routes);
-        pages = new Pages(state, cars, users, circle);
+        reset();
         server.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "api-stub");
@@ -81,6 +74,20 @@ public class ApiStubServer {
         });
         server.setExecutor(executor);
         server.start();
+    }
+
+    /** Forgets every change and starts again from the seed. */
+    public synchronized void reset() throws IOException {
+        state = new StubState(readSeed(), "http://127.0.0.1:" + server.getAddress().getPort());
+        CarApi cars = new CarApi(state);
+        UserApi users = new UserApi(state, cars);
+        CircleApi circle = new CircleApi(state);
+        routes.clear();
+        cars.register(routes);
+        users.register(routes);
+        circle.register(routes);
+        pages = new Pages(state, cars, users, circle);
+        requests.clear();
     }
 
     private String readSeed() throws IOException {

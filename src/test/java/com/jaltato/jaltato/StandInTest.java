@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Runs the app under Robolectric against the API stand-in: one stand-in server for the test JVM's
- * sandbox, and Api.HOST / HOST_H5 pointed at it before the first request.
+ * sandbox, reseeded for each test, and Api.HOST / HOST_H5 pointed at it before the first request.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
@@ -28,6 +28,8 @@ public abstract class StandInTest {
             server.start();
             Api.HOST = server.baseUrl();
             Api.HOST_H5 = server.h5Url();
+        } else {
+            server.reset();
         }
     }
 
