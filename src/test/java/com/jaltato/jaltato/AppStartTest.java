@@ -28,7 +28,7 @@ public class AppStartTest extends StandInTest {
         RecyclerView cars = activity.findViewById(R.id.mRecyclerView);
         waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() > 0);
 
-        strip.getChildAt(3).performClick();
+        strip.getChildAt(4).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!App.is_login());
