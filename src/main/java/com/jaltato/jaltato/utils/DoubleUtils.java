@@ -13,7 +13,8 @@ public class DoubleUtils {
 
     public static boolean isFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();
-        if (time - lastClickTime < DELAY) {
+        long elapsed = time - lastClickTime;
+        if (elapsed >= 0 && elapsed < DELAY) {
             return true;
         }
         lastClickTime = time;

@@ -30,9 +30,7 @@ public class PreferencesManager {
     }
 
     public static synchronized void initializeInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new PreferencesManager(context);
-        }
+        sInstance = new PreferencesManager(context);
     }
 
     /**
