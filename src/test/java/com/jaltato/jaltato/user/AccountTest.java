@@ -13,27 +13,15 @@ import com.jaltato.jaltato.MainActivity;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.StandInTest;
 import com.jaltato.jaltato.main.user.LoginActivity;
-import com.jaltato.jaltato.utils.DoubleUtils;
-import com.jaltato.jaltato.utils.PreferencesManager;
 
 import java.time.Duration;
 
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /** What the account tests share: a logged-out start, the login screen from a tab's guard, taps and typing. */
 public abstract class AccountTest extends StandInTest {
-
-    /** The stored login outlives a test (PreferencesManager keeps its first preferences): log out as Settings does. */
-    @Before
-    @After
-    public void logOut() {
-        PreferencesManager.getInstance().setAppUserId("");
-    }
 
     protected MainActivity main;
 
@@ -60,16 +48,9 @@ public abstract class AccountTest extends StandInTest {
         return next;
     }
 
-    /**
-     * Taps a view outside DoubleUtils' 500 ms window (its last tap is static, so it can lie ahead
-     * of a new test's clock).
-     */
+    /** Taps a view outside DoubleUtils' 500 ms window. */
     protected static void tap(Activity activity, int id) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        do {
-            looper.idleFor(Duration.ofMillis(600));
-        } while (DoubleUtils.isFastDoubleClick());
-        looper.idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         activity.findViewById(id).performClick();
     }
 
