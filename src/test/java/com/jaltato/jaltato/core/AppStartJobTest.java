@@ -1,0 +1,106 @@
+package com.jaltato.jaltato.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.jaltato.jaltato.App;
+import com.jaltato.jaltato.MainActivity;
+import com.jaltato.jaltato.R;
+import com.jaltato.jaltato.StandInTest;
+import com.jaltato.jaltato.entity.UserEntity;
+import com.jaltato.jaltato.main.tab1.pickUp.selectAirport.SelectCityActivity;
+import com.jaltato.jaltato.main.tab5.dialog.HintDialog;
+import com.jaltato.jaltato.main.user.LoginActivity;
+import com.jaltato.jaltato.utils.PreferencesManager;
+
+import me.majiajie.pagerbottomtabstrip.PageNavigationView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1: the app's start — tabs and their login guard, location, customer phone, overlay prompt. */
+public class AppStartJobTest extends StandInTest {
+
+    static void logIn(String userId) {
+        App.saveAsPerson(new Gson().fromJson("{\"app_user_id\":\"" + userId + "\"}", UserEntity.class));
+    }
+
+    private static ViewGroup strip(MainActivity activity) {
+        return (ViewGroup) ((PageNavigationView) activity.findViewById(R.id.mPageNavigationView)).getChildAt(0);
+    }
+
+    @Test
+    public void startLocatesStoresThePhoneAndAsksForOverlays() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !PreferencesManager.getInstance().getCustomer_phone().isEmpty()
+                && !PreferencesManager.getInstance().getLocationAddress().isEmpty());
+
+        PreferencesManager prefs = PreferencesManager.getInstance();
+        assertEquals("400-800-1234", prefs.getCustomer_phone());
+        assertTrue(prefs.getLocationAddress(), prefs.getLocationAddress().startsWith("广东省深圳市福田区"));
+        assertEquals("22.5431", prefs.getLocationLat());
+        assertEquals("114.0579", prefs.getLocationLng());
+        assertEquals("22.5431", App.lat);
+        assertEquals("深圳市", prefs.getCity());
+
+        HintDialog overlay = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof HintDialog) {
+                overlay = (HintDialog) d;
+            }
+        }
+        assertEquals("当前App未被授予悬浮窗权限\n去开启", ((TextView) overlay.findViewById(R.id.tv_hint)).getText().toString());
+
+        activity.findViewById(R.id.tv_city).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectCityActivity.class.getName(), next.getComponent().getClassName());
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, next).setup().get();
+        assertEquals("深圳市", ((TextView) cities.findViewById(R.id.tv_location_city)).getText().toString());
+    }
+
+    @Test
+    public void tabsOneToFourAskForLoginUntilLoggedIn() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 1; i <= 4; i++) {
+            strip(activity).getChildAt(i).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        }
+
+        logIn("1");
+        MainActivity logged = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager loggedPager = logged.findViewById(R.id.mNoTouchViewPager);
+        while (shadowOf(logged).getNextStartedActivity() != null) {
+            // the location permission request of the start
+        }
+        for (int i = 1; i <= 4; i++) {
+            strip(logged).getChildAt(i).performClick();
+            assertNull(shadowOf(logged).getNextStartedActivity());
+            assertEquals(i, loggedPager.getCurrentItem());
+        }
+    }
+}

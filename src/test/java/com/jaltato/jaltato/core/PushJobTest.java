@@ -1,0 +1,59 @@
+package com.jaltato.jaltato.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jaltato.jaltato.MainActivity;
+import com.jaltato.jaltato.StandInTest;
+import com.jaltato.jaltato.main.tab1.details.CarDetailsActivity;
+import com.jaltato.jaltato.web.MyWebViewActivity;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J4: a custom push message reaches MainActivity and opens what its extras name. */
+public class PushJobTest extends StandInTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the location permission request of the start
+        }
+    }
+
+    private Intent push(String extras) {
+        JPushInterface.deliverCustomMessage(activity, "活动", "新活动上线", extras);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void pushOpensTheEventPageOrTheCar() {
+        String page = server.h5Url() + "/h5/activity/info?id=1";
+        Intent web = push("{\"skip_type\":\"1\",\"event_id\":\"" + page + "\"}");
+        assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
+
+        Intent car = push("{\"skip_type\":\"2\",\"event_id\":\"102\"}");
+        assertEquals(CarDetailsActivity.class.getName(), car.getComponent().getClassName());
+        assertEquals("0", car.getStringExtra("car_model_id"));
+        assertEquals("102", car.getStringExtra("id"));
+    }
+
+    @Test
+    public void pushWithBadExtrasShowsTheJsonError() {
+        assertNull(push("skip_type=1"));
+        assertEquals("Value skip_type of type java.lang.String cannot be converted to JSONObject", ShadowToast.getTextOfLatestToast());
+    }
+}
