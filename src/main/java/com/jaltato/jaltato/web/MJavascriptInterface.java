@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.jaltato.jaltato.App;
+import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.base.BaseActivity;
 import com.jaltato.jaltato.main.tab1.details.CarDetailsActivity;
 import com.jaltato.jaltato.main.tab1.details.submitOrder.SelectDateActivity;
@@ -47,6 +48,7 @@ public class MJavascriptInterface {
 
 	public MJavascriptInterface(Activity mContext) {
 		this.mContext = mContext;
+		this.webView = mContext.findViewById(R.id.mWebView);
 	}
 
 
@@ -124,7 +126,9 @@ public class MJavascriptInterface {
 	@JavascriptInterface
 	public void AppCarInfo(String carinfo){
 		if (!DoubleUtils.isFastDoubleClick()) {
-			MyWebViewActivity.sMyWebViewActivity.finish();
+			if(MyWebViewActivity.sMyWebViewActivity != null){
+				MyWebViewActivity.sMyWebViewActivity.finish();
+			}
 			// Replaces the current web page with a new one loading carinfo as its URL.
 			mContext.startActivity(new Intent(mContext,MyWebViewActivity.class).putExtra("url",carinfo));
 		}

@@ -84,6 +84,7 @@ public class AppStartJobTest extends StandInTest {
 
     @Test
     public void tabsOneToFourAskForLoginUntilLoggedIn() {
+        PreferencesManager.getInstance().setAppUserId("");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 1; i <= 4; i++) {
             strip(activity).getChildAt(i).performClick();
