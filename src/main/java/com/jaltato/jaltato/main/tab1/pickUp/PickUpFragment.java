@@ -454,6 +454,17 @@ public class PickUpFragment extends BaseFragment {
 
         rv_pic_small.scrollToPosition(selectPosition);
         picSmallAdapter.notifyDataSetChanged();
+
+        // scrollToPosition brings no idle scroll state, so the current tab is told here.
+        if (tabPosition == 0 && appointmentFragment != null) {
+            appointmentFragment.setSelectPosition(selectPosition);
+        } else if (tabPosition == 1 && replaceFragment != null) {
+            replaceFragment.setSelectPosition(selectPosition);
+        } else if (tabPosition == 2 && airportFragment != null) {
+            airportFragment.setSelectPosition(selectPosition);
+        } else if (tabPosition == 3 && charterCarFragment != null) {
+            charterCarFragment.setSelectPosition(selectPosition, "1");
+        }
     }
 
 

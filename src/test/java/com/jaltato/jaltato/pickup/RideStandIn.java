@@ -1,0 +1,229 @@
+package com.jaltato.jaltato.pickup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.jaltato.jaltato.App;
+import com.jaltato.jaltato.MainActivity;
+import com.jaltato.jaltato.R;
+import com.jaltato.jaltato.StandInTest;
+import com.jaltato.jaltato.entity.PickPayEntity;
+import com.jaltato.jaltato.entity.UserEntity;
+import com.jaltato.jaltato.main.tab1.HomeFragment;
+import com.jaltato.jaltato.main.tab1.pickUp.PickUpFragment;
+import com.jaltato.jaltato.main.tab1.pickUp.map.GaoDeMapActivity;
+import com.jaltato.jaltato.utils.PreferencesManager;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * What the ride tests share: a fresh install with location allowed and the device in Shenzhen
+ * (南山区, by 腾讯滨海大厦), the app started on 首页 › 接送, and the user's taps (the clock moves on
+ * between taps, as DoubleUtils wants), the time picker, the map screen and the popups.
+ */
+abstract class RideStandIn extends StandInTest {
+    static final double HERE_LAT = 22.5226;
+    static final double HERE_LNG = 113.9355;
+
+    MainActivity main;
+    HomeFragment home;
+    PickUpFragment pickUp;
+
+    @Before
+    public void freshInstallInShenzhen() {
+        // Preferences and DoubleUtils' last tap outlive a test in this sandbox.
+        PreferencesManager.getInstance().setAppUserId("");
+        PreferencesManager.getInstance().setCity("");
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        moveDevice(HERE_LAT, HERE_LNG);
+    }
+
+    static void moveDevice(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(here);
+    }
+
+    /** The last form the stand-in got on a route. */
+    static Map<String, String> last(String route) {
+        List<Map<String, String>> forms = server.requests(route);
+        assertTrue("no " + route, forms.size() > 0);
+        return forms.get(forms.size() - 1);
+    }
+
+    /** The ride order a form hands to the pay screen. */
+    static PickPayEntity order(Intent toPay) {
+        return (PickPayEntity) toPay.getBundleExtra("bundle").getSerializable("entity");
+    }
+
+    /** Logs a seeded user in as the app does after login. */
+    static void logIn(String userId) {
+        App.saveAsPerson(new Gson().fromJson("{\"app_user_id\":\"" + userId + "\"}", UserEntity.class));
+    }
+
+    /** Starts the app and chooses the top tab 接送; waits for the first quote. */
+    void openRides() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
+        ((TabLayout) home.getView().findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        pickUp = fragment(home.getChildFragmentManager(), PickUpFragment.class);
+        waitFor(() -> pic().getAdapter().getItemCount() > 0);
+        idle();
+    }
+
+    /** Chooses one of 预约用车 / 代叫 / 接/送机 / 包车 and returns its form. */
+    <F extends Fragment> F rideTab(int position, Class<F> type) {
+        ((TabLayout) pickUp.getView().findViewById(R.id.mTabLayout)).getTabAt(position).select();
+        idle();
+        return fragment(pickUp.getChildFragmentManager(), type);
+    }
+
+    static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    RecyclerView pic() {
+        return pickUp.getView().findViewById(R.id.rv_pic);
+    }
+
+    String strip(int id) {
+        return text(pickUp.getView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** A user's tap: some time after the last one, then whatever it posted runs. */
+    static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        idle();
+    }
+
+    static void tap(View root, int id) {
+        tap(root.findViewById(id));
+    }
+
+    /** Taps a view inside the row at position of a list. */
+    static void tapRow(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, row);
+        tap(row.itemView.getId() == id ? row.itemView : row.itemView.findViewById(id));
+    }
+
+    /** Confirms the time picker the tap opened at its first allowed time; returns the time shown. */
+    static String pickTime(View field) {
+        tap(field);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        tap(withText(picker.getWindow().getDecorView(), "确定"));
+        return ((TextView) field).getText().toString();
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The popup window the app showed last (its content holds the given id). */
+    View popup(int id) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View found = views.get(i).findViewById(id);
+            if (found != null) {
+                return views.get(i);
+            }
+        }
+        throw new AssertionError("no popup with that view");
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** The activity the tap started, checked by class. */
+    Intent started(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /**
+     * Opens the map screen a tap started and sets the point there: the device location, or the
+     * first tip for a search. Returns the name the map showed.
+     */
+    String pointOnMap(Activity from, View field, String search) {
+        tap(field);
+        GaoDeMapActivity map = Robolectric.buildActivity(GaoDeMapActivity.class, started(from, GaoDeMapActivity.class)).setup().get();
+        waitFor(() -> text(map.getWindow().getDecorView(), R.id.tv_address).length() > 0);
+        if (search != null) {
+            type(map.getWindow().getDecorView(), R.id.et_search, search);
+            RecyclerView tips = map.findViewById(R.id.mRecyclerView);
+            waitFor(() -> tips.getAdapter().getItemCount() > 0);
+            tapRow(tips, 0, R.id.ll_layout);
+        }
+        String name = text(map.getWindow().getDecorView(), R.id.tv_name);
+        tap(map.findViewById(R.id.tv_submit));
+        return name;
+    }
+}
