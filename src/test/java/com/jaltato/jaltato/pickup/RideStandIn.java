@@ -2,7 +2,6 @@ package com.jaltato.jaltato.pickup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -80,10 +79,10 @@ abstract class RideStandIn extends StandInTest {
         shadowOf(manager).simulateLocation(here);
     }
 
-    /** The last form the stand-in got on a route. */
+    /** The last form the stand-in got on a route (waits for a first one). */
     static Map<String, String> last(String route) {
+        waitFor(() -> server.requests(route).size() > 0);
         List<Map<String, String>> forms = server.requests(route);
-        assertTrue("no " + route, forms.size() > 0);
         return forms.get(forms.size() - 1);
     }
 
