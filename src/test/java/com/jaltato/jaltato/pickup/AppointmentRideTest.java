@@ -44,6 +44,7 @@ public class AppointmentRideTest extends RideStandIn {
         pointOnMap(main, form.findViewById(R.id.tv_end_point), "深圳北站");
         assertEquals("广东省深圳市龙华区民治街道深圳北站", text(form, R.id.tv_end_point));
         String time = pickTime(form.findViewById(R.id.tv_time));
+        assertTrue(time.endsWith(" 10:00"));
         waitFor(() -> strip(R.id.tv_predict_price).startsWith("预估价：¥"));
         Map<String, String> quote = last("car/get_pick_up_list");
         assertEquals(time, quote.get("pick_up_time"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -15,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +35,8 @@ import com.jaltato.jaltato.main.tab1.pickUp.map.GaoDeMapActivity;
 import com.jaltato.jaltato.utils.PreferencesManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNumberPicker;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -159,12 +162,39 @@ abstract class RideStandIn extends StandInTest {
         tap(row.itemView.getId() == id ? row.itemView : row.itemView.findViewById(id));
     }
 
-    /** Confirms the time picker the tap opened at its first allowed time; returns the time shown. */
+    /**
+     * Turns the time picker's wheels, as a user does, to the day after tomorrow at 10:00 (a day-time
+     * ride, inside the bookable range), confirms it, and returns the time shown (tv_time, the tapped
+     * view or inside the tapped row).
+     */
     static String pickTime(View field) {
         tap(field);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        tap(withText(picker.getWindow().getDecorView(), "确定"));
-        return ((TextView) field).getText().toString();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, 2);
+        when.set(Calendar.HOUR_OF_DAY, 10);
+        when.set(Calendar.MINUTE, 0);
+        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker, NumberPicker.class, wheels);
+        for (int i = 0; i < wheels.size(); i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(when.get(fields[i]));
+            ((ShadowNumberPicker) Shadow.extract(wheel)).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+        }
+        tap(withText(picker, "确定"));
+        return text(field.getParent() instanceof View ? (View) field.getParent() : field, R.id.tv_time);
+    }
+
+    static <T extends View> void collect(View root, Class<T> type, List<T> into) {
+        if (type.isInstance(root)) {
+            into.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), type, into);
+            }
+        }
     }
 
     static View withText(View root, String text) {
