@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,7 +37,10 @@ import me.majiajie.pagerbottomtabstrip.PageNavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1: the app's start — tabs and their login guard, location, customer phone, overlay prompt. */
@@ -43,6 +52,15 @@ public class AppStartJobTest extends StandInTest {
 
     private static ViewGroup strip(MainActivity activity) {
         return (ViewGroup) ((PageNavigationView) activity.findViewById(R.id.mPageNavigationView)).getChildAt(0);
+    }
+
+    private static HintDialog overlayPrompt() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof HintDialog) {
+                return (HintDialog) d;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -67,12 +85,7 @@ public class AppStartJobTest extends StandInTest {
         assertEquals("22.5431", App.lat);
         assertEquals("深圳市", prefs.getCity());
 
-        HintDialog overlay = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof HintDialog) {
-                overlay = (HintDialog) d;
-            }
-        }
+        HintDialog overlay = overlayPrompt();
         assertEquals("当前App未被授予悬浮窗权限\n去开启", ((TextView) overlay.findViewById(R.id.tv_hint)).getText().toString());
 
         activity.findViewById(R.id.tv_city).performClick();
@@ -103,5 +116,30 @@ public class AppStartJobTest extends StandInTest {
             assertNull(shadowOf(logged).getNextStartedActivity());
             assertEquals(i, loggedPager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void overlayPromptOpensTheSettingsAndTheWindowShowsOnceAllowed() {
+        ShadowDialog.reset();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        overlayPrompt().findViewById(R.id.tv_confirm).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        while (!Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(settings.getAction())) {
+            settings = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("package:com.jaltato.jaltato", settings.getDataString());
+
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals("当前App未被授予悬浮窗权限", ShadowToast.getTextOfLatestToast());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+        boolean floating = false;
+        for (View view : windows.getViews()) {
+            floating |= ((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        }
+        assertTrue(floating);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HintDialog).count());
     }
 }

@@ -161,6 +161,9 @@ public class WebScreenJobTest extends StandInTest {
         assertEquals("2", row("orders", "2").get("tail_status").getAsString());
         assertEquals(380.0, row("users", "1").get("user_money").getAsDouble(), 0.001);
         assertFalse(popup.isShowing());
+
+        tapPageButton(web, "返回");
+        assertTrue(web.isFinishing());
     }
 
     @Test
