@@ -280,7 +280,7 @@ public class QrCodeActivity extends BaseActivity
         if (WeChatShareUtils.getInstance().isSupportWX()) {
             WeChatShareUtils.getInstance().shareMiniProgram(share_path,
                     share_title,//标题
-                    share_bitmap,//分享的图片
+                    share_bitmap.copy(Bitmap.Config.ARGB_8888, false),//分享的图片 (a copy: the share recycles it, share_bitmap serves the next share)
                     share_content,//分享描述
                     type);
         } else {
