@@ -92,6 +92,10 @@ public class MineFragmentTest extends LoggedInTest {
         assertEquals(View.GONE, mine.findViewById(R.id.mMessage1).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.mMessage4).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.mMessage5).getVisibility());
+        long finished = server.table("orders").stream().filter(o -> o.get("user_id").getAsString().equals("1")
+                && o.get("status").getAsString().equals("5")).count();
+        assertEquals(String.valueOf(finished),
+                ((TextView) mine.findViewById(R.id.mMessage5).findViewById(R.id.round_message_tv)).getText().toString());
 
         RecyclerView levels = mine.findViewById(R.id.rv_vip);
         levels.measure(0, 0);
