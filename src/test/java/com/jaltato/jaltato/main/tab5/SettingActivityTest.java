@@ -63,9 +63,10 @@ public class SettingActivityTest extends LoggedInTest {
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         server.setVersion("13", "新增接送机服务");
         tap(setting, R.id.ll_check);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the request's progress dialog is an AlertDialog too: wait for the update prompt
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "更新提示".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("更新提示", shadowOf(update).getTitle().toString());
         assertEquals("新增接送机服务", shadowOf(update).getMessage().toString());
 
         String[] pages = {"2142", "2001", "2000"};
