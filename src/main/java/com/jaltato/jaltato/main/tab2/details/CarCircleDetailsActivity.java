@@ -122,8 +122,8 @@ public class CarCircleDetailsActivity extends BaseActivity<CarCircleDetailsContr
     /**
      * comment_id, to_user_id, discover_id and reply_id together are the target of the next sent
      * comment. A top-level comment clears all but discover_id, which is this post's id; a reply
-     * sets comment_id and reply_id both to the tapped comment's id. to_user_id is also what the
-     * follow button sends.
+     * sets comment_id and reply_id both to the tapped comment's id. The follow button sends
+     * user_id, the post author.
      */
     private String share_title = "", share_image = "", share_url = "", share_content = "", share_path = "", id = "",
             user_id = "", to_user_id = "", comment_id = "", discover_id = "", reply_id = "", video_url = "",
@@ -389,7 +389,7 @@ public class CarCircleDetailsActivity extends BaseActivity<CarCircleDetailsContr
                 if (DoubleUtils.isFastDoubleClick()) {
                     return;
                 }
-                mPresenter.discover_user_follow(to_user_id);
+                mPresenter.discover_user_follow(user_id);
                 break;
             case R.id.ll_zan://点击赞
                 if (DoubleUtils.isFastDoubleClick()) {
@@ -433,8 +433,7 @@ public class CarCircleDetailsActivity extends BaseActivity<CarCircleDetailsContr
             return;
         }
         user_id = entity.getUser_id();
-        // to_user_id starts as the post author, so a follow tap before any reply tap targets the
-        // author.
+        // to_user_id starts as the post author.
         to_user_id = entity.getUser_id();
         video_url = entity.getVideo_url();
         video_pic_url = entity.getVideo_img();
