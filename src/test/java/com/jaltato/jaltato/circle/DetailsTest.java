@@ -159,7 +159,10 @@ public class DetailsTest extends CircleTestBase {
         ViewGroup banner = row(comments, 0).findViewById(R.id.mBanner);
         RecyclerView pages = (RecyclerView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         tap(pages.getChildAt(0));
-        assertEquals(PictureExternalPreviewActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        Intent preview = shadowOf(d).getNextStartedActivity();
+        assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        PictureExternalPreviewActivity pictures = Robolectric.buildActivity(PictureExternalPreviewActivity.class, preview).setup().get();
+        assertEquals("1/2", text(pictures.getWindow().getDecorView(), com.luck.picture.lib.R.id.picture_title));
 
         CarCircleDetailsActivity v = open("3");
         View header = row(loaded(v), 0);
