@@ -1,0 +1,167 @@
+package com.jaltato.jaltato.main.tab1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltato.jaltato.MainActivity;
+import com.jaltato.jaltato.StandInTest;
+import com.jaltato.jaltato.main.tab1.details.submitOrder.SubmitOrderActivity;
+import com.jaltato.jaltato.utils.DoubleUtils;
+import com.jaltato.jaltato.utils.PreferencesManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The car rental tests' common steps: start the app or a screen, log in, tap, read lists. */
+public abstract class Tab1Test extends StandInTest {
+
+    @Before
+    public void freshStatics() throws Exception {
+        // DoubleUtils keeps the last tap time in a static field, and Robolectric's clock starts
+        // again for every test.
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+        // PreferencesManager keeps the first test's preferences object (and its login) in a static
+        // field; this test's application gets its own.
+        Field prefs = PreferencesManager.class.getDeclaredField("sInstance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        PreferencesManager.initializeInstance(RuntimeEnvironment.getApplication());
+    }
+
+    protected static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** As the app keeps the user after logging in. */
+    protected static void login(String userId) {
+        PreferencesManager.getInstance().setAppUserId(userId);
+    }
+
+    /** As MainActivity keeps the device's location fix. */
+    protected static void storeLocation() {
+        PreferencesManager.getInstance().setLocationAddress("广东省深圳市南山区科技园");
+        PreferencesManager.getInstance().setLocationLat("22.5312");
+        PreferencesManager.getInstance().setLocationLng("113.9304");
+    }
+
+    /** "yyyy-MM-dd HH:mm" some days from today. */
+    protected static String day(int days, String time) {
+        return LocalDate.now().plusDays(days) + " " + time;
+    }
+
+    /** The order screen as the date screen opens it, its settlement loaded. */
+    protected static SubmitOrderActivity submitOrder(String carId, String start, String end) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
+                .putExtra("id", carId).putExtra("start_time", start).putExtra("end_time", end);
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        waitFor(() -> text(submit, com.jaltato.jaltato.R.id.tv_car_name).length() > 0);
+        return submit;
+    }
+
+    /** Moves the clock past the tap guard and the refresh animations, running what falls due. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    protected static void tap(View view) {
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether a text shows anywhere under a view (e.g. a list's empty view). */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A list row, the list laid out first. */
+    protected static View item(RecyclerView list, int position) {
+        layout(list);
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A child view of a list row (or the row itself when it has that id). */
+    protected static View row(RecyclerView list, int position, int id) {
+        View item = item(list, position);
+        return item.getId() == id ? item : item.findViewById(id);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The first fragment of a class, looking through child fragments too. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                T inner = find(f.getChildFragmentManager(), type);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+}
