@@ -763,9 +763,9 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderContract.View, 
                 }
             }
 
-            setTotalPrice();
-
             guaranteeAdapter.setList(entity.getGuarantee_list());
+
+            setTotalPrice();
 
             submitOrderVipPriceAdapter.setList(entity.getUser_level_discount_list());
             // Index 1 is read only when the list holds at least two entries. The list itself must
