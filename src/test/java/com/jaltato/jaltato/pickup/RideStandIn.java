@@ -237,22 +237,25 @@ abstract class RideStandIn extends StandInTest {
         return next;
     }
 
+    /** The map screen's place panel (tv_name, tv_address, tv_submit); the tips' rows have the same ids. */
+    static View place(Activity map) {
+        return (View) map.findViewById(R.id.tv_submit).getParent();
+    }
+
     /**
      * Opens the map screen a tap started and sets the point there: the device location, or the
-     * first tip for a search. Returns the name the map showed.
+     * first tip for a search.
      */
-    String pointOnMap(Activity from, View field, String search) {
+    void pointOnMap(Activity from, View field, String search) {
         tap(field);
         GaoDeMapActivity map = Robolectric.buildActivity(GaoDeMapActivity.class, started(from, GaoDeMapActivity.class)).setup().get();
-        waitFor(() -> text(map.getWindow().getDecorView(), R.id.tv_address).length() > 0);
+        waitFor(() -> text(place(map), R.id.tv_address).length() > 0);
         if (search != null) {
             type(map.getWindow().getDecorView(), R.id.et_search, search);
             RecyclerView tips = map.findViewById(R.id.mRecyclerView);
             waitFor(() -> tips.getAdapter().getItemCount() > 0);
             tapRow(tips, 0, R.id.ll_layout);
         }
-        String name = text(map.getWindow().getDecorView(), R.id.tv_name);
-        tap(map.findViewById(R.id.tv_submit));
-        return name;
+        tap(place(map), R.id.tv_submit);
     }
 }
