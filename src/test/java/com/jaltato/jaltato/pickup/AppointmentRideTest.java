@@ -157,14 +157,4 @@ public class AppointmentRideTest extends RideStandIn {
         tap(form, R.id.tv_submit);
         assertEquals("2", order(started(main, PickSubmitActivity.class)).getCar_model_id());
     }
-
-    /** Start here, end at 深圳北站, the first time allowed; waits for the quote. */
-    View readyToBook() {
-        View form = rideTab(0, AppointmentFragment.class).getView();
-        pointOnMap(main, form.findViewById(R.id.tv_start_point), null);
-        pointOnMap(main, form.findViewById(R.id.tv_end_point), "深圳北站");
-        pickTime(form.findViewById(R.id.tv_time));
-        waitFor(() -> strip(R.id.tv_predict_price).contains("¥"));
-        return form;
-    }
 }

@@ -30,6 +30,7 @@ import com.jaltato.jaltato.StandInTest;
 import com.jaltato.jaltato.entity.PickPayEntity;
 import com.jaltato.jaltato.entity.UserEntity;
 import com.jaltato.jaltato.main.tab1.HomeFragment;
+import com.jaltato.jaltato.main.tab1.pickUp.AppointmentFragment;
 import com.jaltato.jaltato.main.tab1.pickUp.PickUpFragment;
 import com.jaltato.jaltato.main.tab1.pickUp.map.GaoDeMapActivity;
 import com.jaltato.jaltato.utils.PreferencesManager;
@@ -58,16 +59,20 @@ abstract class RideStandIn extends StandInTest {
     static final double HERE_LAT = 22.5226;
     static final double HERE_LNG = 113.9355;
 
+    /** Robolectric's clock starts again for each test, DoubleUtils' last accepted tap does not. */
+    private static int testsRun;
+
     MainActivity main;
     HomeFragment home;
     PickUpFragment pickUp;
 
     @Before
     public void freshInstallInShenzhen() {
-        // Preferences and DoubleUtils' last tap outlive a test in this sandbox.
+        // Preferences and DoubleUtils' last tap outlive a test in this sandbox; each test's taps
+        // come hours after the earlier tests' taps.
         PreferencesManager.getInstance().setAppUserId("");
         PreferencesManager.getInstance().setCity("");
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testsRun));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         moveDevice(HERE_LAT, HERE_LNG);
@@ -235,6 +240,16 @@ abstract class RideStandIn extends StandInTest {
         assertNotNull("nothing started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** 预约用车 from here to 深圳北站 at the picked time; waits for the quote. */
+    View readyToBook() {
+        View form = rideTab(0, AppointmentFragment.class).getView();
+        pointOnMap(main, form.findViewById(R.id.tv_start_point), null);
+        pointOnMap(main, form.findViewById(R.id.tv_end_point), "深圳北站");
+        pickTime(form.findViewById(R.id.tv_time));
+        waitFor(() -> strip(R.id.tv_predict_price).contains("¥"));
+        return form;
     }
 
     /** The map screen's place panel (tv_name, tv_address, tv_submit); the tips' rows have the same ids. */

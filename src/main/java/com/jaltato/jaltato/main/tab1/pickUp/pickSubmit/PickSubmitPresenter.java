@@ -50,13 +50,15 @@ public class PickSubmitPresenter extends PickSubmitContract.Presenter{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.order_create_pick_up_order(null);
+                        }
                     }
 
                     @Override
                     public void onNext(String response) {
-                        // Only code "0" reaches the view. Any other code, or a detached view,
-                        // shows the server message as a toast instead.
+                        // Only code "0" reaches the view with an order. Any other code, or a
+                        // detached view, shows the server message as a toast; the view gets null.
                         if (mView != null && getCode(response).equals("0")){
                             Gson gson = new Gson();
                             // The data part must be JSON matching PickSubmitEntity, and Gson
@@ -65,6 +67,9 @@ public class PickSubmitPresenter extends PickSubmitContract.Presenter{
                             mView.order_create_pick_up_order(entity);
                         }else{
                             ToastUtil.showShortToast(getMessage(response));
+                            if (mView != null) {
+                                mView.order_create_pick_up_order(null);
+                            }
                         }
                     }
                 });
