@@ -30,6 +30,7 @@ import com.jaltato.jaltato.StandInTest;
 import com.jaltato.jaltato.entity.PickPayEntity;
 import com.jaltato.jaltato.entity.UserEntity;
 import com.jaltato.jaltato.main.tab1.HomeFragment;
+import com.jaltato.jaltato.main.tab1.pickUp.AppointmentFragment;
 import com.jaltato.jaltato.main.tab1.pickUp.PickUpFragment;
 import com.jaltato.jaltato.main.tab1.pickUp.map.GaoDeMapActivity;
 import com.jaltato.jaltato.utils.PreferencesManager;
@@ -58,16 +59,20 @@ abstract class RideStandIn extends StandInTest {
     static final double HERE_LAT = 22.5226;
     static final double HERE_LNG = 113.9355;
 
+    /** Robolectric's clock starts again for each test, DoubleUtils' last accepted tap does not. */
+    private static int testsRun;
+
     MainActivity main;
     HomeFragment home;
     PickUpFragment pickUp;
 
     @Before
     public void freshInstallInShenzhen() {
-        // Preferences and DoubleUtils' last tap outlive a test in this sandbox.
+        // Preferences and DoubleUtils' last tap outlive a test in this sandbox; each test's taps
+        // come hours after the earlier tests' taps.
         PreferencesManager.getInstance().setAppUserId("");
         PreferencesManager.getInstance().setCity("");
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testsRun));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         moveDevice(HERE_LAT, HERE_LNG);
@@ -237,22 +242,35 @@ abstract class RideStandIn extends StandInTest {
         return next;
     }
 
+    /** 预约用车 from here to 深圳北站 at the picked time; waits for the quote. */
+    View readyToBook() {
+        View form = rideTab(0, AppointmentFragment.class).getView();
+        pointOnMap(main, form.findViewById(R.id.tv_start_point), null);
+        pointOnMap(main, form.findViewById(R.id.tv_end_point), "深圳北站");
+        pickTime(form.findViewById(R.id.tv_time));
+        waitFor(() -> strip(R.id.tv_predict_price).contains("¥"));
+        return form;
+    }
+
+    /** The map screen's place panel (tv_name, tv_address, tv_submit); the tips' rows have the same ids. */
+    static View place(Activity map) {
+        return (View) map.findViewById(R.id.tv_submit).getParent();
+    }
+
     /**
      * Opens the map screen a tap started and sets the point there: the device location, or the
-     * first tip for a search. Returns the name the map showed.
+     * first tip for a search.
      */
-    String pointOnMap(Activity from, View field, String search) {
+    void pointOnMap(Activity from, View field, String search) {
         tap(field);
         GaoDeMapActivity map = Robolectric.buildActivity(GaoDeMapActivity.class, started(from, GaoDeMapActivity.class)).setup().get();
-        waitFor(() -> text(map.getWindow().getDecorView(), R.id.tv_address).length() > 0);
+        waitFor(() -> text(place(map), R.id.tv_address).length() > 0);
         if (search != null) {
             type(map.getWindow().getDecorView(), R.id.et_search, search);
             RecyclerView tips = map.findViewById(R.id.mRecyclerView);
             waitFor(() -> tips.getAdapter().getItemCount() > 0);
             tapRow(tips, 0, R.id.ll_layout);
         }
-        String name = text(map.getWindow().getDecorView(), R.id.tv_name);
-        tap(map.findViewById(R.id.tv_submit));
-        return name;
+        tap(place(map), R.id.tv_submit);
     }
 }
