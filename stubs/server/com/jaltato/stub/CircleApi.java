@@ -619,7 +619,12 @@ class CircleApi {
             rows.add(obj("id", s(m, "id"), "is_open", s(m, "is_open"), "title", s(m, "title"),
                     "release_time_text", timeText(l(m, "created_at")), "contents", s(m, "contents")));
         }
-        return c.page(rows);
+        JsonObject page = c.page(rows);
+        // the app offers no "all read" for account messages: what is listed is read
+        for (JsonElement listed : page.getAsJsonArray("datalist")) {
+            st.byId("messages", s(listed.getAsJsonObject(), "id")).addProperty("is_open", "1");
+        }
+        return page;
     }
 
     private JsonElement activityMessages(Call c) {
