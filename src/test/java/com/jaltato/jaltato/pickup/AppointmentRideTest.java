@@ -19,6 +19,7 @@ import com.jaltato.jaltato.main.tab1.search.SearchPickFragment;
 import com.jaltato.jaltato.main.tab5.coupon.CouponActivity;
 import com.jaltato.jaltato.main.tab5.dialog.HintDialog;
 import com.jaltato.jaltato.main.user.LoginActivity;
+import com.jaltato.jaltato.web.MyWebViewActivity;
 
 import java.util.Map;
 
@@ -100,6 +101,9 @@ public class AppointmentRideTest extends RideStandIn {
         tapRow(list, 0, R.id.tv_to_user);
         assertEquals("预估价：券后价¥54.72", strip(R.id.tv_predict_price));
         assertEquals("-¥10", text(form, R.id.tv_coupon_count));
+        tap(pickUp.getView(), R.id.ll_price);
+        assertTrue(started(main, MyWebViewActivity.class).getStringExtra("url")
+                .endsWith("/h5/pick_up/info?id=1&is_integral=1&coupon_receive_id=2"));
 
         tap(form, R.id.tv_submit);
         PickPayEntity order = order(started(main, PickSubmitActivity.class));

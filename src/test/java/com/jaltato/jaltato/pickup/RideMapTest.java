@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,9 @@ public class RideMapTest extends RideStandIn {
         assertEquals("设为起点", text(screen, R.id.tv_submit));
         assertEquals("广东省深圳市南山区粤海街道腾讯滨海大厦", text(screen, R.id.tv_name));
         assertEquals("广东省深圳市南山区粤海街道", text(screen, R.id.tv_address));
+        drag(map.findViewById(R.id.map_view), -300);
+        assertEquals("广东省深圳市罗湖区桂园街道", text(screen, R.id.tv_name));
+        drag(map.findViewById(R.id.map_view), 300);
         tap(screen, R.id.tv_submit);
         assertTrue(map.isFinishing());
         assertEquals("广东省深圳市南山区粤海街道腾讯滨海大厦", text(form, R.id.tv_start_point));
@@ -108,6 +113,15 @@ public class RideMapTest extends RideStandIn {
         GaoDeMapActivity map = Robolectric.buildActivity(GaoDeMapActivity.class, started(rental, GaoDeMapActivity.class)).setup().get();
         tap(map.findViewById(R.id.tv_submit));
         assertEquals("广东省深圳市南山区粤海街道腾讯滨海大厦", text(rental.getWindow().getDecorView(), R.id.tv_start_address));
+    }
+
+    /** Drags the map sideways by dx pixels, as a finger does. */
+    static void drag(View mapView, float dx) {
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500 + dx, 500, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 500 + dx, 500, 0));
+        idle();
     }
 
     /** Taps a point field of the form and opens the map screen it starts. */
