@@ -32,8 +32,7 @@ public class CarListTest extends Tab1Test {
 
     /** The list after the next request (the n-th) has been answered. */
     private List<String> shownAfter(int n) {
-        waitFor(() -> server.requests("car/get_car_model_list").size() == n);
-        idle();
+        answered("car/get_car_model_list", n);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < count(cars) - 1; i++) {
             out.add(text(item(cars, i), R.id.tv_model_name));

@@ -46,8 +46,7 @@ public class SearchTest extends Tab1Test {
         tap(row((RecyclerView) carPage.findViewById(R.id.rv_label), 1, R.id.tv_text));
         waitFor(() -> count(cars) == 3);
         tap(carPage.findViewById(R.id.ll_price));
-        waitFor(() -> server.requests("car/get_car_model_list").size() == 4);
-        idle();
+        answered("car/get_car_model_list", 4);
         assertEquals("宝马X5", text(item(cars, 0), R.id.tv_model_name));
         assertEquals("宝马", server.requests("car/get_car_model_list").get(3).get("key"));
         assertEquals("2", server.requests("car/get_car_model_list").get(3).get("label_id"));

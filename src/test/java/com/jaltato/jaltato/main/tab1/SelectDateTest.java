@@ -31,7 +31,7 @@ public class SelectDateTest extends Tab1Test {
         SelectDateActivity date = Robolectric.buildActivity(SelectDateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class).putExtra("id", "102").putExtra("type", type))
                 .setup().get();
-        waitFor(() -> server.requests("car/get_time_list").size() == 1);
+        answered("order/get_settlement_info", 1);
         return date;
     }
 
@@ -58,8 +58,7 @@ public class SelectDateTest extends Tab1Test {
         SelectDateActivity date = open("1");
         tapDay(date, 1);
         tapDay(date, 3);
-        waitFor(() -> server.requests("car/get_time_list").size() == 2 && server.requests("order/get_settlement_info").size() == 2);
-        idle();
+        answered("order/get_settlement_info", 2);
         assertEquals(LocalDate.now().plusDays(1).toString(), server.requests("car/get_time_list").get(1).get("start_time"));
         RecyclerView starts = date.findViewById(R.id.rv_start_time);
         RecyclerView ends = date.findViewById(R.id.rv_end_time);
@@ -70,8 +69,7 @@ public class SelectDateTest extends Tab1Test {
         assertEquals("¥840.00", text(date, R.id.tv_total_price));
 
         tap(row(ends, 4, R.id.tv_time));
-        waitFor(() -> server.requests("order/get_settlement_info").size() == 3);
-        idle();
+        answered("order/get_settlement_info", 3);
         assertEquals("3天", text(date, R.id.tv_days));
         assertEquals("¥1260.00", text(date, R.id.tv_total_price));
 
@@ -92,8 +90,7 @@ public class SelectDateTest extends Tab1Test {
         assertEquals("请先选择日期", ShadowToast.getTextOfLatestToast());
 
         tapDay(date, 3);
-        waitFor(() -> server.requests("order/get_settlement_info").size() == 2);
-        idle();
+        answered("order/get_settlement_info", 2);
         tap(date.findViewById(R.id.tv_submit));
         assertEquals(1026, shadowOf(date).getResultCode());
         assertEquals(day(2, "08:00"), shadowOf(date).getResultIntent().getStringExtra("start_time"));

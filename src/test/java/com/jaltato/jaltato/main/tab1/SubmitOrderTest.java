@@ -31,11 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J16 confirming the rental order. */
 public class SubmitOrderTest extends Tab1Test {
 
-    private static void settled(int requests) {
-        waitFor(() -> server.requests("order/get_settlement_info").size() == requests);
-        idle();
-    }
-
     @Test
     public void settlementCouponPointsEarnestAndGuaranteeMakeTheTotalAndTheOrderGoesToPay() {
         login("1");
@@ -62,7 +57,7 @@ public class SubmitOrderTest extends Tab1Test {
         waitFor(() -> count(usable) == 1);
         tap(row(usable, 0, R.id.tv_to_user));
         shadowOf(submit).receiveResult(asked.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        settled(2);
+        answered("order/get_settlement_info", 2);
         assertEquals("1", server.requests("order/get_settlement_info").get(1).get("coupon_receive_id"));
         assertEquals("-¥30", text(submit, R.id.tv_coupon_count));
         assertEquals("新人租车券", text(submit, R.id.tv_coupon_title));
@@ -104,7 +99,7 @@ public class SubmitOrderTest extends Tab1Test {
         assertEquals("2", asked.intent.getStringExtra("type"));
         shadowOf(submit).receiveResult(asked.intent, 1026,
                 new Intent().putExtra("start_time", day(1, "10:00")).putExtra("end_time", day(2, "10:00")));
-        settled(2);
+        answered("order/get_settlement_info", 2);
         assertEquals("1天", text(submit, R.id.tv_days));
         assertEquals("¥420.0", text(submit, R.id.tv_total_price));
 

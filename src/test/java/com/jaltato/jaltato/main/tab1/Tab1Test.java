@@ -74,9 +74,18 @@ public abstract class Tab1Test extends StandInTest {
     protected static SubmitOrderActivity submitOrder(String carId, String start, String end) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
                 .putExtra("id", carId).putExtra("start_time", start).putExtra("end_time", end);
+        int asked = server.requests("order/get_settlement_info").size();
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
-        waitFor(() -> text(submit, com.jaltato.jaltato.R.id.tv_car_name).length() > 0);
+        answered("order/get_settlement_info", asked + 1);
         return submit;
+    }
+
+    /** Waits until the stand-in has had n requests of a route and the app has taken the last answer. */
+    protected static void answered(String route, int n) {
+        waitFor(() -> server.requests(route).size() >= n);
+        long until = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() >= until);
+        idle();
     }
 
     /** Moves the clock past the tap guard and the refresh animations, running what falls due. */

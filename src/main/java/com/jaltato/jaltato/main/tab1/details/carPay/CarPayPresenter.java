@@ -71,11 +71,17 @@ public class CarPayPresenter extends CarPayContract.Presenter {
                             mView.order_create_order(entity);
                         } else {
                             ToastUtil.showShortToast(CarPayPresenter.this.getMessage(response));
+                            if (mView != null) {
+                                mView.order_create_order(null);
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView != null) {
+                            mView.order_create_order(null);
+                        }
                     }
                 });
     }

@@ -252,7 +252,7 @@ public class PayResultActivity extends BaseActivity<PayResultContract.View, PayR
                     break;
                 case "3":
                     // Balance payment runs no SDK, so the result screen is updated here directly.
-                    if (TextUtils.equals("1", status)) {
+                    if (TextUtils.equals("1", entity.getStatus())) {
                         payError();
                     } else {
                         paySuccess();
