@@ -104,10 +104,11 @@ public class CarListTest extends Tab1Test {
         tap(row((RecyclerView) screen.findViewById(R.id.rv_price), 1, R.id.tv_screen));
         tap(row((RecyclerView) screen.findViewById(R.id.rv_seat), 1, R.id.tv_screen));
         tap(row((RecyclerView) screen.findViewById(R.id.rv_category), 1, R.id.tv_screen));
+        tap(row((RecyclerView) screen.findViewById(R.id.rv_label), 3, R.id.tv_screen));
         tap(screen.findViewById(R.id.tv_submit));
-        assertEquals(List.of("特斯拉Model Y"), shownAfter(7));
+        assertEquals(List.of("奥迪Q5L", "特斯拉Model Y"), shownAfter(7));
         Map<String, String> asked = lastRequest();
-        assertEquals(List.of("300", "600", "2", "2", "1", "2"), List.of(asked.get("min_price"), asked.get("max_price"),
+        assertEquals(List.of("300", "600", "2", "2", "4", "2"), List.of(asked.get("min_price"), asked.get("max_price"),
                 asked.get("seat_id"), asked.get("category_id"), asked.get("label_id"), asked.get("sort_type")));
 
         tap(page.findViewById(R.id.ll_screen));
