@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,14 @@ public abstract class Tab1Test extends StandInTest {
         prefs.setAccessible(true);
         prefs.set(null, null);
         PreferencesManager.initializeInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void leaveNoLogin() throws Exception {
+        // The next test's application keeps this preferences object: it starts logged out.
+        Field prefs = PreferencesManager.class.getDeclaredField("mPref");
+        prefs.setAccessible(true);
+        ((SharedPreferences) prefs.get(PreferencesManager.getInstance())).edit().clear().commit();
     }
 
     protected static MainActivity startMain() {
