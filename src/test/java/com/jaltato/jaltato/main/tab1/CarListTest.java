@@ -32,8 +32,7 @@ public class CarListTest extends Tab1Test {
 
     /** The list after the next request (the n-th) has been answered. */
     private List<String> shownAfter(int n) {
-        waitFor(() -> server.requests("car/get_car_model_list").size() == n);
-        idle();
+        answered("car/get_car_model_list", n);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < count(cars) - 1; i++) {
             out.add(text(item(cars, i), R.id.tv_model_name));
@@ -105,10 +104,11 @@ public class CarListTest extends Tab1Test {
         tap(row((RecyclerView) screen.findViewById(R.id.rv_price), 1, R.id.tv_screen));
         tap(row((RecyclerView) screen.findViewById(R.id.rv_seat), 1, R.id.tv_screen));
         tap(row((RecyclerView) screen.findViewById(R.id.rv_category), 1, R.id.tv_screen));
+        tap(row((RecyclerView) screen.findViewById(R.id.rv_label), 3, R.id.tv_screen));
         tap(screen.findViewById(R.id.tv_submit));
-        assertEquals(List.of("特斯拉Model Y"), shownAfter(7));
+        assertEquals(List.of("奥迪Q5L", "特斯拉Model Y"), shownAfter(7));
         Map<String, String> asked = lastRequest();
-        assertEquals(List.of("300", "600", "2", "2", "1", "2"), List.of(asked.get("min_price"), asked.get("max_price"),
+        assertEquals(List.of("300", "600", "2", "2", "4", "2"), List.of(asked.get("min_price"), asked.get("max_price"),
                 asked.get("seat_id"), asked.get("category_id"), asked.get("label_id"), asked.get("sort_type")));
 
         tap(page.findViewById(R.id.ll_screen));

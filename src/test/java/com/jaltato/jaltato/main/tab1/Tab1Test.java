@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,14 @@ public abstract class Tab1Test extends StandInTest {
         prefs.setAccessible(true);
         prefs.set(null, null);
         PreferencesManager.initializeInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void leaveNoLogin() throws Exception {
+        // The next test's application keeps this preferences object: it starts logged out.
+        Field prefs = PreferencesManager.class.getDeclaredField("mPref");
+        prefs.setAccessible(true);
+        ((SharedPreferences) prefs.get(PreferencesManager.getInstance())).edit().clear().commit();
     }
 
     protected static MainActivity startMain() {
@@ -74,9 +84,18 @@ public abstract class Tab1Test extends StandInTest {
     protected static SubmitOrderActivity submitOrder(String carId, String start, String end) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
                 .putExtra("id", carId).putExtra("start_time", start).putExtra("end_time", end);
+        int asked = server.requests("order/get_settlement_info").size();
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
-        waitFor(() -> text(submit, com.jaltato.jaltato.R.id.tv_car_name).length() > 0);
+        answered("order/get_settlement_info", asked + 1);
         return submit;
+    }
+
+    /** Waits until the stand-in has had n requests of a route and the app has taken the last answer. */
+    protected static void answered(String route, int n) {
+        waitFor(() -> server.requests(route).size() >= n);
+        long until = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() >= until);
+        idle();
     }
 
     /** Moves the clock past the tap guard and the refresh animations, running what falls due. */
