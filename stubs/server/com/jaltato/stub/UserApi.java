@@ -396,7 +396,8 @@ class UserApi {
         List<JsonObject> levels = new ArrayList<>();
         for (JsonObject o : st.table("levels")) {
             if (d(o, "recharge_price") > 0) {
-                levels.add(obj("id", s(o, "id"), "level_name", s(o, "level_name"), "describe", s(o, "describe"),
+                // the app shows level_name + "会员"
+                levels.add(obj("id", s(o, "id"), "level_name", s(o, "level_name").replaceAll("会员$", ""), "describe", s(o, "describe"),
                         "recharge_price", s(o, "recharge_price")));
             }
         }

@@ -210,10 +210,10 @@ public class RechargeActivity extends BaseActivity<RechargeContract.View, Rechar
 
     @Override
     public void finish() {
-        super.finish();
         Intent intent = new Intent();
         intent.putExtra("start_time", "");
         setResult(1026, intent);
+        super.finish();
     }
 
     @Override
