@@ -10,17 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.main.tab5.balance.BalanceActivity;
-import com.jaltato.jaltato.main.tab5.balance.BalanceFragment;
 import com.jaltato.jaltato.main.tab5.balance.recharge.PayActivity;
 import com.jaltato.jaltato.main.tab5.balance.recharge.RechargeActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -32,31 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BalanceTest extends MoneyTestBase {
 
-    private static List<RecyclerView> lists(BalanceActivity balance) {
-        List<RecyclerView> out = new ArrayList<>();
-        for (Fragment f : balance.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BalanceFragment) {
-                out.add(f.getView().findViewById(R.id.mRecyclerView));
-            }
-        }
-        return out;
-    }
-
-    private static String userMoney(String id) {
-        for (JsonObject u : server.table("users")) {
-            if (u.get("id").getAsString().equals(id)) {
-                return u.get("user_money").getAsString();
-            }
-        }
-        return null;
-    }
-
     @Test
     public void balanceRechargeAndPayScreenThenBothListsReload() {
         openMineTab("1", "500.00");
         BalanceActivity balance = openFromMine(R.id.ll_balance, BalanceActivity.class);
         TextView tvBalance = balance.findViewById(R.id.tv_balance);
-        List<RecyclerView> lists = lists(balance);
+        List<RecyclerView> lists = List.of(pageList(balance, 0), pageList(balance, 1));
         waitFor(() -> tvBalance.getText().toString().equals("500.00")
                 && lists.get(0).getChildCount() == 1 && lists.get(1).getChildCount() == 1);
         assertEquals("[充值, +1680.00]", List.of(texts(lists.get(0)).get(0), texts(lists.get(0)).get(2)).toString());
@@ -73,8 +50,9 @@ public class BalanceTest extends MoneyTestBase {
         assertEquals("500.00", ((TextView) recharge.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("[黄金会员, 单次充值满2000元，租车9折，接送95折，充值赠10%积分, 立即开通]", texts(levels.getChildAt(0)).toString());
         assertEquals("[500, 获得]", texts(presets.getChildAt(0)).toString());
-        ((EditText) recharge.findViewById(R.id.et_money)).setText("300");
-        assertEquals(View.GONE, recharge.findViewById(R.id.tv_gain_integral).getVisibility());
+        EditText custom = recharge.findViewById(R.id.et_money);
+        custom.setText("300");
+        assertEquals(View.GONE, ((View) custom.getParent()).findViewById(R.id.tv_gain_integral).getVisibility());
 
         // a preset → the pay screen: bank accounts with copy, then Alipay (answers unpaid) and WeChat
         tap(presets.getChildAt(0).findViewById(R.id.tv_recharge));
@@ -98,7 +76,7 @@ public class BalanceTest extends MoneyTestBase {
         assertEquals("500", asked.get(0).get("recharge_price"));
         assertEquals("1", asked.get(0).get("pay_type"));
         assertEquals("2", asked.get(1).get("pay_type"));
-        assertEquals("500.0", userMoney("1"));
+        assertEquals("500.0", record("users", "1").get("user_money").getAsString());
 
         // only a confirmed payment raises the balance; back on the recharge screen it shows
         assertTrue(server.confirmPaid(server.table("recharges").get(0).get("order_no").getAsString()));
@@ -115,5 +93,27 @@ public class BalanceTest extends MoneyTestBase {
         waitFor(() -> server.requests("user/get_user_balance_list").size() == before + 2
                 && tvBalance.getText().toString().equals("1000.00") && lists.get(0).getChildCount() == 2);
         assertEquals("+500.00", texts(lists.get(0).getChildAt(0)).get(2));
+    }
+
+    @Test
+    public void aCustomAmountIsRequiredAndShowsItsPointsAboveTheFirstLevel() {
+        login("2");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RecyclerView presets = recharge.findViewById(R.id.rv_recharge);
+        RecyclerView levels = recharge.findViewById(R.id.rv_vip);
+        waitFor(() -> presets.getChildCount() == 4 && levels.getChildCount() == 2);
+        assertEquals("[500, 赠50积分, 获得]", texts(presets.getChildAt(0)).toString());
+
+        tap(recharge.findViewById(R.id.tv_submit));
+        assertEquals("请输入里程数量", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(recharge).getNextStartedActivity());
+
+        EditText custom = recharge.findViewById(R.id.et_money);
+        custom.setText("300");
+        assertEquals("赠30.0积分", ((TextView) ((View) custom.getParent()).findViewById(R.id.tv_gain_integral)).getText().toString());
+        tap(recharge.findViewById(R.id.tv_submit));
+        assertEquals("300", shadowOf(recharge).getNextStartedActivity().getStringExtra("money"));
+        tap(levels.getChildAt(1).findViewById(R.id.tv_recharge));
+        assertEquals("5000", shadowOf(recharge).getNextStartedActivity().getStringExtra("money"));
     }
 }

@@ -1,8 +1,6 @@
 package com.jaltato.jaltato.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.main.tab5.order.OrderActivity;
 import com.jaltato.jaltato.web.MyWebViewActivity;
@@ -36,31 +31,13 @@ public class OrderTest extends MoneyTestBase {
         server.setField("orders", id, "created_at", String.valueOf(System.currentTimeMillis() / 1000));
     }
 
-    private static RecyclerView list(OrderActivity orders, int tab) {
-        ViewPager pager = orders.findViewById(R.id.viewPager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.mRecyclerView);
-    }
-
-    private static JsonObject row(String table, String id) {
-        for (JsonObject o : server.table(table)) {
-            if (o.get("id").getAsString().equals(id)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ordersShowByStatusAndArePaidCopiedOpenedAndDeleted() {
         pendingOrder("2", "1");
         server.setField("users", "1", "user_money", "1000");
         openMineTab("1", "1000.00");
         OrderActivity orders = openFromMine(R.id.ll_order, OrderActivity.class);
-        RecyclerView all = list(orders, 0);
+        RecyclerView all = pageList(orders, 0);
         waitFor(() -> all.getAdapter().getItemCount() == 2 && all.getChildCount() > 0);
         View pending = all.getChildAt(0);
         assertEquals("待支付", text(pending, R.id.tv_status));
@@ -91,7 +68,7 @@ public class OrderTest extends MoneyTestBase {
         tap(sheet.findViewById(R.id.tv_pay));
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()) && !popup.isShowing());
         assertEquals("[1, 2, 3]", server.requests("order/again_pay_order").stream().map(r -> r.get("pay_type")).toList().toString());
-        assertEquals("480.0", row("users", "1").get("user_money").getAsString());
+        assertEquals("480.0", record("users", "1").get("user_money").getAsString());
         waitFor(() -> text(all.getChildAt(0), R.id.tv_status).equals("待取车"));
 
         // delete the finished one
@@ -102,7 +79,7 @@ public class OrderTest extends MoneyTestBase {
         assertEquals("确认删除该订单?", text(confirm.getWindow().getDecorView(), R.id.tv_hint));
         tap(confirm.findViewById(R.id.tv_confirm));
         waitFor(() -> all.getAdapter().getItemCount() == 1);
-        assertTrue(row("orders", "1").get("deleted").getAsBoolean());
+        assertTrue(record("orders", "1").get("deleted").getAsBoolean());
     }
 
     @Test
@@ -111,13 +88,13 @@ public class OrderTest extends MoneyTestBase {
         openMineTab("1", "500.00");
         OrderActivity orders = openFromMine(R.id.mFly1, OrderActivity.class);
         assertEquals(1, ((ViewPager) orders.findViewById(R.id.viewPager)).getCurrentItem());
-        RecyclerView toPay = list(orders, 1);
-        RecyclerView finished = list(orders, 5);
+        RecyclerView toPay = pageList(orders, 1);
+        RecyclerView finished = pageList(orders, 5);
         waitFor(() -> toPay.getAdapter().getItemCount() == 1 && finished.getAdapter().getItemCount() == 1);
         assertEquals("订单编号：JT202400000002", text(rowAt(toPay, 0), R.id.tv_order_no));
         assertEquals("订单编号：JT202400000001", text(rowAt(finished, 0), R.id.tv_order_no));
 
-        RecyclerView all = list(orders, 0);
+        RecyclerView all = pageList(orders, 0);
         tap(((View) all.getParent().getParent()).findViewById(R.id.tv_status2));
         waitFor(() -> all.getAdapter().getItemCount() == 1 && text(rowAt(all, 0), R.id.tv_title_type).equals("预约用车"));
         View ride = rowAt(all, 0);
@@ -133,7 +110,7 @@ public class OrderTest extends MoneyTestBase {
         server.setField("users", "1", "user_money", "600");
         openMineTab("1", "600.00");
         OrderActivity orders = openFromMine(R.id.mFly1, OrderActivity.class);
-        RecyclerView toPay = list(orders, 1);
+        RecyclerView toPay = pageList(orders, 1);
         waitFor(() -> toPay.getAdapter().getItemCount() == 2);
 
         // ¥660 with 600 in the balance: balance can't be chosen
@@ -154,8 +131,8 @@ public class OrderTest extends MoneyTestBase {
         tap(shadowOf(orders.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", server.requests("order/again_pay_order").get(1).get("pay_type"));
-        assertEquals("80.0", row("users", "1").get("user_money").getAsString());
-        assertEquals("1", row("orders", "1").get("status").getAsString());
+        assertEquals("80.0", record("users", "1").get("user_money").getAsString());
+        assertEquals("1", record("orders", "1").get("status").getAsString());
     }
 
     @Test
@@ -165,7 +142,7 @@ public class OrderTest extends MoneyTestBase {
         server.setField("orders", "2", "tail_price", "300");
         openMineTab("1", "500.00");
         OrderActivity orders = openFromMine(R.id.ll_order, OrderActivity.class);
-        RecyclerView all = list(orders, 0);
+        RecyclerView all = pageList(orders, 0);
         waitFor(() -> all.getAdapter().getItemCount() == 2 && all.getChildCount() > 0);
         assertEquals("支付定金", text(rowAt(all, 0), R.id.tv_button));
 
@@ -183,7 +160,7 @@ public class OrderTest extends MoneyTestBase {
         tap(sheet.findViewById(R.id.tv_pay));
         waitFor(() -> server.requests("order/tail_pay_order").size() == 1 && rowAt(all, 0).findViewById(R.id.tv_button).getVisibility() == View.GONE);
         assertEquals("3", server.requests("order/tail_pay_order").get(0).get("pay_type"));
-        assertEquals("2", row("orders", "2").get("tail_status").getAsString());
-        assertEquals("50.0", row("users", "1").get("user_money").getAsString());
+        assertEquals("2", record("orders", "2").get("tail_status").getAsString());
+        assertEquals("50.0", record("users", "1").get("user_money").getAsString());
     }
 }
