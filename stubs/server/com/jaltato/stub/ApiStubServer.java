@@ -164,41 +164,6 @@ public class ApiStubServer {
         }
     }
 
-    /** Moves an order on (the shop's side): e.g. "3" in use, "5" finished, "6" in use post-paid. */
-    public void setOrderStatus(String orderId, String status) {
-        synchronized (state) {
-            JsonObject o = state.byId("orders", orderId);
-            if (o == null) {
-                throw new IllegalArgumentException("no order " + orderId);
-            }
-            o.addProperty("status", status);
-        }
-    }
-
-    /** Reviews a user's identity ("identity") or driving licence ("drive"): status "2" approved, "3" refused. */
-    public void reviewIdentity(String userId, String kind, String status, String reason) {
-        synchronized (state) {
-            JsonObject r = state.first("identities", o -> StubState.s(o, "user_id").equals(userId) && StubState.s(o, "kind").equals(kind));
-            if (r == null) {
-                throw new IllegalArgumentException("nothing submitted");
-            }
-            r.addProperty("status", status);
-            r.addProperty("reason", reason == null ? "" : reason);
-        }
-    }
-
-    /** Reviews a trusteeship: status "2" approved, "3" refused with a reason. */
-    public void reviewTrusteeship(String id, String status, String reason) {
-        synchronized (state) {
-            JsonObject t = state.byId("trusteeships", id);
-            if (t == null) {
-                throw new IllegalArgumentException("no trusteeship " + id);
-            }
-            t.addProperty("status", status);
-            t.addProperty("reason", reason == null ? "" : reason);
-        }
-    }
-
     /** Moves the server's clock (expiry of unpaid orders, coupons and SMS codes). */
     public void advanceClock(long seconds) {
         synchronized (state) {
