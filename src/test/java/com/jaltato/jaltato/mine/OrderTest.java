@@ -66,7 +66,8 @@ public class OrderTest extends MoneyTestBase {
         waitFor(() -> server.requests("order/again_pay_order").size() == 2);
         tap(sheet.findViewById(R.id.ll_balance));
         tap(sheet.findViewById(R.id.tv_pay));
-        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()) && !popup.isShowing());
+        waitFor(() -> !popup.isShowing());
+        assertTrue(ShadowToast.showedToast("支付成功"));
         assertEquals("[1, 2, 3]", server.requests("order/again_pay_order").stream().map(r -> r.get("pay_type")).toList().toString());
         assertEquals("480.0", record("users", "1").get("user_money").getAsString());
         waitFor(() -> text(all.getChildAt(0), R.id.tv_status).equals("待取车"));
@@ -126,7 +127,8 @@ public class OrderTest extends MoneyTestBase {
         PopupWindow first = shadowOf(orders.getApplication()).getLatestPopupWindow();
         tap(first.getContentView().findViewById(R.id.ll_balance));
         tap(first.getContentView().findViewById(R.id.tv_pay));
-        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()) && toPay.getAdapter().getItemCount() == 1);
+        waitFor(() -> toPay.getAdapter().getItemCount() == 1);
+        assertTrue(ShadowToast.showedToast("支付成功"));
         tap(rowAt(toPay, 0).findViewById(R.id.tv_button));
         tap(shadowOf(orders.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
