@@ -262,11 +262,13 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
         tap(popup.findViewById(R.id.iv_submit));
     }
 
+    /** Picks a photo for one slot and waits for its upload's answer (the slot it fills is the last one tapped). */
     private static void uploadPhoto(AddTrusteeshipActivity add, int id, File photo) throws Exception {
         int sent = server.requests("files/upload").size();
         pickPictures(add, add.findViewById(id), true, photo);
-        waitFor(() -> server.requests("files/upload").size() == sent + 1);
         shadowOf(Looper.getMainLooper()).idle();
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> server.requests("files/upload").size() == sent + 1 && !uploading.isShowing());
     }
 
     private static void uploadGroup(AddTrusteeshipActivity add, int grid, File... photos) throws Exception {
