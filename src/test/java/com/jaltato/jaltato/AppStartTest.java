@@ -11,18 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltato.jaltato.main.user.LoginActivity;
 
-import me.majiajie.pagerbottomtabstrip.PageNavigationView;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class AppStartTest extends StandInTest {
 
     @Test
     public void startsWithFiveTabsAndTheCarListAndGuardsTheOtherTabs() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startApp();
 
-        ViewGroup strip = (ViewGroup) ((PageNavigationView) activity.findViewById(R.id.mPageNavigationView)).getChildAt(0);
+        ViewGroup strip = bottomTabs(activity);
         assertEquals(5, strip.getChildCount());
 
         RecyclerView cars = activity.findViewById(R.id.mRecyclerView);

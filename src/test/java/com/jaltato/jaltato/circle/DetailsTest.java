@@ -25,7 +25,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J26: a post's details (seed post 1 by 李驾到, whom user 1 follows; post 3 is user 1's video post). */
@@ -61,7 +60,7 @@ public class DetailsTest extends CircleTestBase {
         assertEquals("2", last("discover/user_follow").get("to_user_id"));
 
         tap(header.findViewById(R.id.iv_share));
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow share = popup();
         tap(share.getContentView().findViewById(R.id.tv_copy));
         assertTrue(ShadowToast.showedToast("已复制到剪切板"));
         ClipboardManager cm = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +23,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -48,15 +44,14 @@ public class OwnPostTest extends CircleTestBase {
                 shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
 
         // the grid's add tile opens PictureSelector; hand back two compressed pictures as it would
-        tapPicker(row(add.findViewById(R.id.mRecyclerView), 0));
-        ShadowActivity.IntentForResult pictures = startedForResult(add, 188);
+        tapIntoPictureSelector(row(add.findViewById(R.id.mRecyclerView), 0));
+        ShadowActivity.IntentForResult pictures = pictureSelectorAnswers(add,
+                picture(png("a.png", 300, 200)), picture(png("b.png", 100, 100)));
+        assertEquals(188, pictures.requestCode);
         assertEquals("com.luck.picture.lib.PictureSelectorActivity", pictures.intent.getComponent().getClassName());
-        shadowOf(add).receiveResult(pictures.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(
-                picture(png("a.png", 300, 200)), picture(png("b.png", 100, 100))))));
         assertEquals(3, ((RecyclerView) add.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
 
-        tapPicker(add.findViewById(R.id.iv_video));
-        ShadowActivity.IntentForResult video = startedForResult(add, 166);
+        tapIntoPictureSelector(add.findViewById(R.id.iv_video));
         File mp4 = file("v.mp4", new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         ShadowMediaMetadataRetriever.addFrame(mp4.getPath(), 1, Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888));
         LocalMedia clip = new LocalMedia();
@@ -65,7 +60,7 @@ public class OwnPostTest extends CircleTestBase {
         clip.setMimeType("video/mp4");
         clip.setWidth(360);
         clip.setHeight(640);
-        shadowOf(add).receiveResult(video.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(clip))));
+        assertEquals(166, pictureSelectorAnswers(add, clip).requestCode);
         waitFor(() -> add.findViewById(R.id.iv_del).getVisibility() == View.VISIBLE);
 
         ((EditText) add.findViewById(R.id.et_title)).setText("深圳湾夜骑");
@@ -87,8 +82,7 @@ public class OwnPostTest extends CircleTestBase {
         CarCircleDetailsActivity d = Robolectric.buildActivity(CarCircleDetailsActivity.class, new Intent().putExtra("id", "3")).setup().get();
         waitFor(() -> d.findViewById(R.id.iv_more).getVisibility() == View.VISIBLE);
         tap(d.findViewById(R.id.iv_more));
-        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(more.getContentView().findViewById(R.id.tv_edit));
+        tap(popup().getContentView().findViewById(R.id.tv_edit));
         Intent edit = shadowOf(d).getNextStartedActivity();
         assertEquals("3", edit.getStringExtra("id"));
 
@@ -113,14 +107,13 @@ public class OwnPostTest extends CircleTestBase {
         CarCircleDetailsActivity d = Robolectric.buildActivity(CarCircleDetailsActivity.class, new Intent().putExtra("id", "3")).setup().get();
         waitFor(() -> d.findViewById(R.id.iv_more).getVisibility() == View.VISIBLE);
         tap(d.findViewById(R.id.iv_more));
-        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(more.getContentView().findViewById(R.id.tv_delete));
+        tap(popup().getContentView().findViewById(R.id.tv_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定删除此条车圈吗?", text(confirm.getWindow().getDecorView(), R.id.tv_hint));
         tap(confirm.findViewById(R.id.tv_confirm));
         waitFor(d::isFinishing);
         assertTrue(ShadowToast.showedToast("删除成功"));
-        assertNull(server.table("posts").stream().filter(p -> p.get("id").getAsString().equals("3")).findFirst().orElse(null));
+        assertNull(record("posts", "3"));
     }
 
     @Test
@@ -140,14 +133,6 @@ public class OwnPostTest extends CircleTestBase {
         m.setCompressPath(f.getPath());
         m.setMimeType("image/png");
         return m;
-    }
-
-    private static File png(String name, int w, int h) throws IOException {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 
     private static File file(String name, byte[] bytes) throws IOException {

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,18 +15,12 @@ import com.jaltato.jaltato.main.tab2.attention.AttentionActivity;
 import com.jaltato.jaltato.main.tab2.details.CarCircleDetailsActivity;
 import com.jaltato.jaltato.main.tab2.fans.FansActivity;
 import com.jaltato.jaltato.main.tab2.myCircle.MyCircleActivity;
-import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J28: circle profiles (李驾到, user 2, from a post's author; user 1's own), followed users and fans. */
@@ -82,20 +73,15 @@ public class ProfileTest extends CircleTestBase {
         assertEquals(View.GONE, me.findViewById(R.id.tv_attention).getVisibility());
 
         tap(me.findViewById(R.id.tv_change_bg));
-        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tapPicker(choose.getContentView().findViewById(R.id.tv_select_photo));
-        ShadowActivity.IntentForResult pick = startedForResult(me, 188);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        tapIntoPictureSelector(popup().getContentView().findViewById(R.id.tv_select_photo));
+        File f = png("bg.png", 50, 50);
         LocalMedia cropped = new LocalMedia();
         cropped.setPath(f.getPath());
         cropped.setRealPath(f.getPath());
         cropped.setCut(true);
         cropped.setCutPath(f.getPath());
         cropped.setMimeType("image/png");
-        shadowOf(me).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(cropped))));
+        assertEquals(188, pictureSelectorAnswers(me, cropped).requestCode);
         waitFor(() -> server.requests("user/update_data").size() == 1);
 
         String url = last("user/update_data").get("discover_pic_url");

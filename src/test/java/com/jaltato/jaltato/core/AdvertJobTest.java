@@ -15,7 +15,6 @@ import com.jaltato.jaltato.main.tab5.coupon.CouponActivity;
 import com.jaltato.jaltato.web.MyWebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,9 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 public class AdvertJobTest extends StandInTest {
 
     /** Starts the app and waits for the advert popup. */
-    private static HomeActivityDialog advert() {
+    private HomeActivityDialog advert() {
         ShadowDialog.reset();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startApp();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeActivityDialog);
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the location permission request of the start
@@ -54,7 +53,7 @@ public class AdvertJobTest extends StandInTest {
 
     @Test
     public void couponAdvertClaimsTheCouponOnceAndOpensTheCouponList() {
-        AppStartJobTest.logIn("1");
+        logIn("1");
         HomeActivityDialog first = advert();
         HomeActivityDialog second = advert();
 

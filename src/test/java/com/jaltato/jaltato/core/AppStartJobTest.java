@@ -16,23 +16,18 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.jaltato.jaltato.App;
 import com.jaltato.jaltato.MainActivity;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.StandInTest;
-import com.jaltato.jaltato.entity.UserEntity;
 import com.jaltato.jaltato.main.tab1.pickUp.selectAirport.SelectCityActivity;
 import com.jaltato.jaltato.main.tab5.dialog.HintDialog;
 import com.jaltato.jaltato.main.user.LoginActivity;
 import com.jaltato.jaltato.utils.PreferencesManager;
-
-import me.majiajie.pagerbottomtabstrip.PageNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,14 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J1: the app's start — tabs and their login guard, location, customer phone, overlay prompt. */
 public class AppStartJobTest extends StandInTest {
-
-    static void logIn(String userId) {
-        App.saveAsPerson(new Gson().fromJson("{\"app_user_id\":\"" + userId + "\"}", UserEntity.class));
-    }
-
-    private static ViewGroup strip(MainActivity activity) {
-        return (ViewGroup) ((PageNavigationView) activity.findViewById(R.id.mPageNavigationView)).getChildAt(0);
-    }
 
     private static HintDialog overlayPrompt() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -97,22 +84,21 @@ public class AppStartJobTest extends StandInTest {
 
     @Test
     public void tabsOneToFourAskForLoginUntilLoggedIn() {
-        PreferencesManager.getInstance().setAppUserId("");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startApp();
         for (int i = 1; i <= 4; i++) {
-            strip(activity).getChildAt(i).performClick();
+            bottomTabs(activity).getChildAt(i).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         }
 
         logIn("1");
-        MainActivity logged = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity logged = startApp();
         ViewPager loggedPager = logged.findViewById(R.id.mNoTouchViewPager);
         while (shadowOf(logged).getNextStartedActivity() != null) {
             // the location permission request of the start
         }
         for (int i = 1; i <= 4; i++) {
-            strip(logged).getChildAt(i).performClick();
+            bottomTabs(logged).getChildAt(i).performClick();
             assertNull(shadowOf(logged).getNextStartedActivity());
             assertEquals(i, loggedPager.getCurrentItem());
         }

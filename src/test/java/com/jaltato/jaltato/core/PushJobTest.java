@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.jaltato.jaltato.MainActivity;
 import com.jaltato.jaltato.StandInTest;
 import com.jaltato.jaltato.main.tab1.details.CarDetailsActivity;
 import com.jaltato.jaltato.web.MyWebViewActivity;
@@ -16,26 +15,20 @@ import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4: a custom push message reaches MainActivity and opens what its extras name. */
 public class PushJobTest extends StandInTest {
 
-    private MainActivity activity;
-
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the location permission request of the start
-        }
+        startApp();
     }
 
     private Intent push(String extras) {
-        JPushInterface.deliverCustomMessage(activity, "活动", "新活动上线", extras);
+        JPushInterface.deliverCustomMessage(main, "活动", "新活动上线", extras);
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
+        return nextStarted(main);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.jaltato.jaltato.MainActivity;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.StandInTest;
 import com.jaltato.jaltato.main.tab5.dialog.ServiceDialog;
@@ -15,7 +14,6 @@ import com.jaltato.jaltato.utils.PreferencesManager;
 import com.jaltato.jaltato.web.MyWebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,8 +23,7 @@ public class ServiceDialogJobTest extends StandInTest {
 
     @Test
     public void serviceDialogDialsTheStoredPhoneOrSaysWeChatIsMissing() throws Throwable {
-        PreferencesManager.getInstance().setCustomer_phone("");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        startApp();
         waitFor(() -> !PreferencesManager.getInstance().getCustomer_phone().isEmpty());
         MyWebViewActivity web = WebScreenJobTest.open(server.h5Url() + "/h5/activity/info?id=1");
         while (shadowOf(web).getNextStartedActivity() != null) {

@@ -55,7 +55,7 @@ public class UpdateJobTest extends StandInTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.putFile("jaltato-update.apk", apk);
         server.setVersion("13", "1. 新增接送机服务");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startApp();
         waitFor(() -> updateDialog() != null);
         AlertDialog dialog = updateDialog();
         assertEquals("更新提示", shadowOf(dialog).getTitle().toString());
@@ -123,7 +123,7 @@ public class UpdateJobTest extends StandInTest {
             ShadowDialog.reset();
             server.setVersion(version, "旧版本");
             int adverts = server.requests("car/get_index_advert_data").size();
-            Robolectric.buildActivity(MainActivity.class).setup();
+            startApp();
             waitFor(() -> server.requests("car/get_index_advert_data").size() > adverts);
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeActivityDialog);
             assertNull(updateDialog());

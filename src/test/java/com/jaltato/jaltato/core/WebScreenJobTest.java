@@ -12,23 +12,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.StandInTest;
 import com.jaltato.jaltato.main.tab1.details.CarDetailsActivity;
 import com.jaltato.jaltato.main.tab1.details.submitOrder.SelectDateActivity;
-import com.jaltato.jaltato.main.tab2.playVideo.PlayVideoActivity;
 import com.jaltato.jaltato.main.tab5.balance.recharge.PayActivity;
 import com.jaltato.jaltato.main.user.LoginActivity;
-import com.jaltato.jaltato.utils.DoubleUtils;
-import com.jaltato.jaltato.utils.PreferencesManager;
 import com.jaltato.jaltato.web.MJavascriptInterface;
 import com.jaltato.jaltato.web.MyWebViewActivity;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -69,16 +63,6 @@ public class WebScreenJobTest extends StandInTest {
         }
     }
 
-    /**
-     * The tap guard (DoubleUtils) keeps the last tap's time in a static that outlives a test while
-     * Robolectric's clock starts again: forget it, so that the next guarded call counts.
-     */
-    static void forgetLastTap() throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-    }
-
     static MyWebViewActivity open(String url) {
         return Robolectric.buildActivity(MyWebViewActivity.class, new Intent().putExtra("url", url)).setup().get();
     }
@@ -115,30 +99,13 @@ public class WebScreenJobTest extends StandInTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static PopupWindow payPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String text(PopupWindow popup, int id) {
-        return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
-    }
-
-    private JsonObject row(String table, String id) {
-        for (JsonObject o : server.table(table)) {
-            if (o.get("id").getAsString().equals(id)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     private String orderPage(String id) {
         return server.h5Url() + "/h5/order/info?id=" + id + "&uid=1";
     }
 
     @Test
     public void orderPagePaysTheRestFromTheBalance() throws Throwable {
-        AppStartJobTest.logIn("1");
+        logIn("1");
         server.setField("orders", "2", "status", "2");
         server.setField("orders", "2", "tail_status", "1");
         server.setField("orders", "2", "tail_price", "120");
@@ -147,10 +114,10 @@ public class WebScreenJobTest extends StandInTest {
         assertEquals(orderPage("2"), shadowOf(webView).getLastLoadedUrl());
 
         tapPageButton(web, "支付尾款");
-        PopupWindow popup = payPopup();
-        assertEquals("支付尾款: ", text(popup, R.id.tv_dialog_title));
-        assertEquals("¥120.00", text(popup, R.id.tv_price));
-        assertEquals("500.0", text(popup, R.id.tv_balance));
+        PopupWindow popup = popup();
+        assertEquals("支付尾款: ", text(popup.getContentView(), R.id.tv_dialog_title));
+        assertEquals("¥120.00", text(popup.getContentView(), R.id.tv_price));
+        assertEquals("500.0", text(popup.getContentView(), R.id.tv_balance));
         popup.getContentView().findViewById(R.id.ll_balance).performClick();
         popup.getContentView().findViewById(R.id.tv_pay).performClick();
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -158,8 +125,8 @@ public class WebScreenJobTest extends StandInTest {
         Map<String, String> request = server.requests("order/tail_pay_order").get(0);
         assertEquals("2", request.get("id"));
         assertEquals("3", request.get("pay_type"));
-        assertEquals("2", row("orders", "2").get("tail_status").getAsString());
-        assertEquals(380.0, row("users", "1").get("user_money").getAsDouble(), 0.001);
+        assertEquals("2", record("orders", "2").get("tail_status").getAsString());
+        assertEquals(380.0, record("users", "1").get("user_money").getAsDouble(), 0.001);
         assertFalse(popup.isShowing());
 
         tapPageButton(web, "返回");
@@ -168,15 +135,15 @@ public class WebScreenJobTest extends StandInTest {
 
     @Test
     public void balanceShortOfTheAmountIsRefusedAndAlipayAnswersUnpaid() throws Throwable {
-        AppStartJobTest.logIn("1");
+        logIn("1");
         server.setField("orders", "1", "status", "1");
         server.setField("orders", "1", "created_at", String.valueOf(System.currentTimeMillis() / 1000));
         MyWebViewActivity web = open(orderPage("1"));
 
         tapPageButton(web, "去支付");
-        PopupWindow popup = payPopup();
-        assertEquals("支付租车费用: ", text(popup, R.id.tv_dialog_title));
-        assertEquals("¥660.00", text(popup, R.id.tv_price));
+        PopupWindow popup = popup();
+        assertEquals("支付租车费用: ", text(popup.getContentView(), R.id.tv_dialog_title));
+        assertEquals("¥660.00", text(popup.getContentView(), R.id.tv_price));
         popup.getContentView().findViewById(R.id.ll_balance).performClick();
         assertEquals("里程不足，请先获得里程", ShadowToast.getTextOfLatestToast());
 
@@ -189,7 +156,7 @@ public class WebScreenJobTest extends StandInTest {
         waitFor(() -> server.requests("order/again_pay_order").size() == 2);
         assertEquals("2", server.requests("order/again_pay_order").get(1).get("pay_type"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1", row("orders", "1").get("status").getAsString());
+        assertEquals("1", record("orders", "1").get("status").getAsString());
         assertTrue(popup.isShowing());
     }
 
@@ -209,11 +176,10 @@ public class WebScreenJobTest extends StandInTest {
         assertEquals("JT202400000002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
 
-        PreferencesManager.getInstance().setAppUserId("");
-        forgetLastTap();
+        idle(); // the page's button is tapped a moment later: DoubleUtils guards this call
         js(() -> bridge.AppChoiceTime("101"));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-        AppStartJobTest.logIn("1");
+        logIn("1");
         SystemClock.sleep(1000);
         js(() -> bridge.AppChoiceTime("101"));
         Intent date = next();
@@ -248,7 +214,7 @@ public class WebScreenJobTest extends StandInTest {
 
         CarDetailsActivity car = Robolectric.buildActivity(CarDetailsActivity.class,
                 new Intent().putExtra("car_model_id", "0").putExtra("id", "101")).setup().get();
-        forgetLastTap();
+        idle(); // as above
         js(() -> bridge(car.findViewById(R.id.mWebView)).AppCarInfo(server.h5Url() + "/h5/car/info?id=101"));
         Intent info = next();
         assertEquals(MyWebViewActivity.class.getName(), info.getComponent().getClassName());

@@ -45,7 +45,7 @@ public class RidePayTest extends RideStandIn {
         View shown = result.getWindow().getDecorView();
         assertEquals("您的订单支付成功", text(shown, R.id.tv_pay_text));
         assertEquals("¥71.72", text(shown, R.id.tv_pay_amount));
-        assertEquals("428.28", String.format("%.2f", user("1").get("user_money").getAsDouble()));
+        assertEquals("428.28", String.format("%.2f", record("users", "1").get("user_money").getAsDouble()));
         tap(shown, R.id.tv_button1);
         assertTrue(result.isFinishing());
         assertEquals("", text(form, R.id.tv_start_point));
@@ -106,7 +106,7 @@ public class RidePayTest extends RideStandIn {
         tap(shown, R.id.tv_button2);
         waitFor(() -> "您的订单支付成功".equals(text(shown, R.id.tv_pay_text)));
         assertEquals("返回首页", text(shown, R.id.tv_button1));
-        assertEquals("28.28", String.format("%.2f", user("1").get("user_money").getAsDouble()));
+        assertEquals("28.28", String.format("%.2f", record("users", "1").get("user_money").getAsDouble()));
     }
 
     @Test
@@ -158,15 +158,6 @@ public class RidePayTest extends RideStandIn {
         assertEquals(PickPayResultActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(pay.isFinishing());
         return Robolectric.buildActivity(PickPayResultActivity.class, next[0]).setup().get();
-    }
-
-    static JsonObject user(String id) {
-        for (JsonObject u : server.table("users")) {
-            if (u.get("id").getAsString().equals(id)) {
-                return u;
-            }
-        }
-        throw new AssertionError("no user " + id);
     }
 
     /** The ride order last made. */

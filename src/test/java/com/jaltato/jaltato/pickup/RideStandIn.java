@@ -1,7 +1,5 @@
 package com.jaltato.jaltato.pickup;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,36 +8,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
-import com.jaltato.jaltato.App;
-import com.jaltato.jaltato.MainActivity;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.StandInTest;
 import com.jaltato.jaltato.entity.PickPayEntity;
-import com.jaltato.jaltato.entity.UserEntity;
 import com.jaltato.jaltato.main.tab1.HomeFragment;
 import com.jaltato.jaltato.main.tab1.pickUp.AppointmentFragment;
 import com.jaltato.jaltato.main.tab1.pickUp.PickUpFragment;
 import com.jaltato.jaltato.main.tab1.pickUp.map.GaoDeMapActivity;
-import com.jaltato.jaltato.utils.PreferencesManager;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -47,32 +32,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNumberPicker;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * What the ride tests share: a fresh install with location allowed and the device in Shenzhen
- * (南山区, by 腾讯滨海大厦), the app started on 首页 › 接送, and the user's taps (the clock moves on
- * between taps, as DoubleUtils wants), the time picker, the map screen and the popups.
+ * What the ride tests share: location allowed and the device in Shenzhen (南山区, by 腾讯滨海大厦),
+ * the app started on 首页 › 接送, the time picker, the map screen and the popups.
  */
 abstract class RideStandIn extends StandInTest {
     static final double HERE_LAT = 22.5226;
     static final double HERE_LNG = 113.9355;
 
-    /** Robolectric's clock starts again for each test, DoubleUtils' last accepted tap does not. */
-    private static int testsRun;
-
-    MainActivity main;
     HomeFragment home;
     PickUpFragment pickUp;
 
     @Before
-    public void freshInstallInShenzhen() {
-        // Preferences and DoubleUtils' last tap outlive a test in this sandbox; each test's taps
-        // come hours after the earlier tests' taps.
-        PreferencesManager.getInstance().setAppUserId("");
-        PreferencesManager.getInstance().setCity("");
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testsRun));
+    public void locatedInShenzhen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         moveDevice(HERE_LAT, HERE_LNG);
@@ -87,26 +61,14 @@ abstract class RideStandIn extends StandInTest {
         shadowOf(manager).simulateLocation(here);
     }
 
-    /** The last form the stand-in got on a route (waits for a first one). */
-    static Map<String, String> last(String route) {
-        waitFor(() -> server.requests(route).size() > 0);
-        List<Map<String, String>> forms = server.requests(route);
-        return forms.get(forms.size() - 1);
-    }
-
     /** The ride order a form hands to the pay screen. */
     static PickPayEntity order(Intent toPay) {
         return (PickPayEntity) toPay.getBundleExtra("bundle").getSerializable("entity");
     }
 
-    /** Logs a seeded user in as the app does after login. */
-    static void logIn(String userId) {
-        App.saveAsPerson(new Gson().fromJson("{\"app_user_id\":\"" + userId + "\"}", UserEntity.class));
-    }
-
     /** Starts the app and chooses the top tab 接送; waits for the first quote. */
     void openRides() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        startApp();
         home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
         ((TabLayout) home.getView().findViewById(R.id.mTabLayout)).getTabAt(1).select();
         pickUp = fragment(home.getChildFragmentManager(), PickUpFragment.class);
@@ -121,15 +83,6 @@ abstract class RideStandIn extends StandInTest {
         return fragment(pickUp.getChildFragmentManager(), type);
     }
 
-    static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     RecyclerView pic() {
         return pickUp.getView().findViewById(R.id.rv_pic);
     }
@@ -138,33 +91,14 @@ abstract class RideStandIn extends StandInTest {
         return text(pickUp.getView(), id);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** A user's tap: some time after the last one, then whatever it posted runs. */
-    static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
-    }
-
     static void tap(View root, int id) {
         tap(root.findViewById(id));
     }
 
     /** Taps a view inside the row at position of a list. */
     static void tapRow(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, row);
-        tap(row.itemView.getId() == id ? row.itemView : row.itemView.findViewById(id));
+        View row = row(list, position);
+        tap(row.getId() == id ? row : row.findViewById(id));
     }
 
     /**
@@ -180,8 +114,7 @@ abstract class RideStandIn extends StandInTest {
         when.set(Calendar.HOUR_OF_DAY, 10);
         when.set(Calendar.MINUTE, 0);
         int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker, NumberPicker.class, wheels);
+        List<NumberPicker> wheels = all(picker, NumberPicker.class);
         for (int i = 0; i < wheels.size(); i++) {
             NumberPicker wheel = wheels.get(i);
             int old = wheel.getValue();
@@ -190,31 +123,6 @@ abstract class RideStandIn extends StandInTest {
         }
         tap(withText(picker, "确定"));
         return text(field.getParent() instanceof View ? (View) field.getParent() : field, R.id.tv_time);
-    }
-
-    static <T extends View> void collect(View root, Class<T> type, List<T> into) {
-        if (type.isInstance(root)) {
-            into.add(type.cast(root));
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                collect(((ViewGroup) root).getChildAt(i), type, into);
-            }
-        }
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The popup window the app showed last (its content holds the given id). */
@@ -227,19 +135,6 @@ abstract class RideStandIn extends StandInTest {
             }
         }
         throw new AssertionError("no popup with that view");
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-        idle();
-    }
-
-    /** The activity the tap started, checked by class. */
-    Intent started(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** 预约用车 from here to 深圳北站 at the picked time; waits for the quote. */

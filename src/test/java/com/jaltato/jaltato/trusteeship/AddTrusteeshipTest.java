@@ -8,12 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +58,7 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
         writeRemark(add, "每年保养");
         assertEquals("每年保养", text(add.getWindow().getDecorView(), R.id.tv_remark));
 
-        File photo = png("car.png");
+        File photo = png("car.png", 8, 6);
         for (int id : PHOTOS) {
             uploadPhoto(add, id, photo);
         }
@@ -96,7 +94,7 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
         assertTrue(stored.get("inspect_annually").getAsString().startsWith(server.h5Url() + "/files/"));
         assertTrue(stored.get("commercial_insurance_pdf").getAsString().endsWith(".pdf"));
         waitFor(() -> list.getAdapter().getItemCount() == 1 + 3);
-        View added = row(list, 0);
+        View added = row(list, 1);
         assertEquals("托管编号：" + stored.get("number_no").getAsString(), text(added, R.id.tv_number_no));
         assertEquals("待审核", text(added, R.id.tv_status));
         assertEquals("雅阁", text(added, R.id.tv_model_name));
@@ -123,7 +121,7 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
         type(add, R.id.et_expected_price, "180");
         String[] photoChecks = {"请上传车辆正面照", "请上传车辆左前45度照", "请上传车辆侧面照", "请上传车辆正后照",
                 "请上传行驶证主页", "请上传行驶证副页", "请上传车辆年检标"};
-        File photo = png("car.png");
+        File photo = png("car.png", 8, 6);
         for (int i = 0; i < PHOTOS.length; i++) {
             expectRefusal(add, photoChecks[i]);
             uploadPhoto(add, PHOTOS[i], photo);
@@ -139,7 +137,7 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
 
         AddTrusteeshipActivity again = Robolectric.buildActivity(AddTrusteeshipActivity.class).setup().get();
         tap(again.findViewById(R.id.tv_remark));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         tap(popup.getContentView().findViewById(R.id.iv_submit));
         assertEquals("请输入托管备注", ShadowToast.getTextOfLatestToast());
         assertTrue(popup.isShowing());
@@ -149,13 +147,13 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
     public void onlyARefusedOneCanBeEditedAndItIsPrefilled() {
         TrusteeshipDetailsActivity approved = details("2");
         tap(approved.findViewById(R.id.mIvRight));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit));
+        tap(popup().getContentView().findViewById(R.id.tv_edit));
         assertEquals("当前状态不可编辑", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(approved).getNextStartedActivityForResult());
 
         TrusteeshipDetailsActivity refused = details("1");
         tap(refused.findViewById(R.id.mIvRight));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit));
+        tap(popup().getContentView().findViewById(R.id.tv_edit));
         Intent edit = shadowOf(refused).getNextStartedActivityForResult().intent;
         assertEquals("1", edit.getStringExtra("id"));
         AddTrusteeshipActivity add = Robolectric.buildActivity(AddTrusteeshipActivity.class, edit).setup().get();
@@ -224,10 +222,6 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
         type(add, R.id.et_expected_price, "180");
     }
 
-    private static void type(AddTrusteeshipActivity add, int id, String text) {
-        ((EditText) add.findViewById(id)).setText(text);
-    }
-
     private static void expectRefusal(AddTrusteeshipActivity add, String toast) {
         tap(add.findViewById(R.id.tv_submit));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -236,10 +230,10 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
     private static NumberPicker pickYear(AddTrusteeshipActivity add, int year) {
         tap(add.findViewById(R.id.tv_select_year));
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker years = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
-        assertEquals("选择购置年份", find(picker.getWindow().getDecorView(), TextView.class, "选择购置年份").getText().toString());
+        NumberPicker years = all(picker.getWindow().getDecorView(), NumberPicker.class).get(0);
+        assertEquals("选择购置年份", withText(picker.getWindow().getDecorView(), "选择购置年份").getText().toString());
         years.setValue(year);
-        tap(find(picker.getWindow().getDecorView(), TextView.class, "确定"));
+        tap(withText(picker.getWindow().getDecorView(), "确定"));
         return years;
     }
 
@@ -256,7 +250,7 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
 
     private static void writeRemark(AddTrusteeshipActivity add, String remark) {
         tap(add.findViewById(R.id.tv_remark));
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = popup().getContentView();
         ((EditText) popup.findViewById(R.id.et_contents)).setText(remark);
         assertEquals(remark.length() + "/200", text(popup, R.id.tv_num));
         tap(popup.findViewById(R.id.iv_submit));
@@ -279,21 +273,6 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
         waitFor(() -> server.requests("files/upload").size() == sent + photos.length);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(photos.length + 1, pictures.getAdapter().getItemCount());
-    }
-
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static JsonObject last(List<JsonObject> rows) {

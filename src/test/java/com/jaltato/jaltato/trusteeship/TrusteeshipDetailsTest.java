@@ -31,7 +31,7 @@ public class TrusteeshipDetailsTest extends TrusteeshipScreens {
     @Test
     public void detailsShowEveryFieldAndOpenThePicturesAndThePdf() throws Exception {
         RecyclerView list = openTab();
-        tap(row(list, 0).findViewById(R.id.ll_layout));
+        tap(row(list, 1).findViewById(R.id.ll_layout));
         TrusteeshipDetailsActivity details = Robolectric.buildActivity(TrusteeshipDetailsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         View page = details.getWindow().getDecorView();

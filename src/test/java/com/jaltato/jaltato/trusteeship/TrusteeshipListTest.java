@@ -42,7 +42,7 @@ public class TrusteeshipListTest extends TrusteeshipScreens {
         tap(header.findViewById(R.id.tv_add_trusteeship));
         assertEquals(AddTrusteeshipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        View refused = row(list, 0);
+        View refused = row(list, 1);
         assertEquals("托管编号：TG202400000001", text(refused, R.id.tv_number_no));
         assertEquals("未通过", text(refused, R.id.tv_status));
         assertEquals(Color.parseColor("#FE2828"), ((TextView) refused.findViewById(R.id.tv_status)).getCurrentTextColor());
@@ -52,7 +52,7 @@ public class TrusteeshipListTest extends TrusteeshipScreens {
         assertEquals("¥150", text(refused, R.id.tv_expected_price));
         assertEquals("未通过原因：行驶证照片与车辆信息不符", text(refused, R.id.tv_cause));
 
-        View approved = row(list, 1);
+        View approved = row(list, 2);
         assertEquals("已通过", text(approved, R.id.tv_status));
         assertEquals(View.GONE, approved.findViewById(R.id.tv_cause).getVisibility());
 
@@ -69,7 +69,7 @@ public class TrusteeshipListTest extends TrusteeshipScreens {
         }
         RecyclerView list = openTab();
         assertEquals(1 + 20, list.getAdapter().getItemCount());
-        View waiting = row(list, 0);
+        View waiting = row(list, 1);
         assertEquals("车型19", text(waiting, R.id.tv_model_name));
         assertEquals("待审核", text(waiting, R.id.tv_status));
         assertEquals("请耐心等待本森的专业人员和您联系。", text(waiting, R.id.tv_cause));
@@ -94,7 +94,7 @@ public class TrusteeshipListTest extends TrusteeshipScreens {
     @Test
     public void deletingFromTheDetailsRefreshesTheList() {
         RecyclerView list = openTab();
-        tap(row(list, 1).findViewById(R.id.ll_layout));
+        tap(row(list, 2).findViewById(R.id.ll_layout));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(TrusteeshipDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2", open.getStringExtra("id"));
@@ -102,7 +102,7 @@ public class TrusteeshipListTest extends TrusteeshipScreens {
         TrusteeshipDetailsActivity details = Robolectric.buildActivity(TrusteeshipDetailsActivity.class, open).setup().get();
         waitFor(() -> text(details.getWindow().getDecorView(), R.id.tv_number_no).endsWith("TG202400000002"));
         tap(details.findViewById(R.id.mIvRight));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
+        tap(popup().getContentView().findViewById(R.id.tv_delete));
         HintDialog confirm = (HintDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定删除此条托管信息吗?", text(confirm.getWindow().getDecorView(), R.id.tv_hint));
         tap(confirm.findViewById(R.id.tv_confirm));
@@ -110,7 +110,7 @@ public class TrusteeshipListTest extends TrusteeshipScreens {
         waitFor(details::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> list.getAdapter().getItemCount() == 1 + 1);
-        assertEquals("托管编号：TG202400000001", text(row(list, 0), R.id.tv_number_no));
+        assertEquals("托管编号：TG202400000001", text(row(list, 1), R.id.tv_number_no));
         assertTrue(server.table("trusteeships").stream().noneMatch(t -> t.get("id").getAsString().equals("2")));
     }
 

@@ -7,23 +7,13 @@ import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.jaltato.jaltato.App;
-import com.jaltato.jaltato.MainActivity;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.StandInTest;
-import com.jaltato.jaltato.entity.UserEntity;
 import com.jaltato.jaltato.main.tab3.TrusteeshipFragment;
 import com.jaltato.jaltato.main.tab3.addTrusteeship.PdfActivity;
-import com.jaltato.jaltato.utils.DoubleUtils;
-import com.jaltato.jaltato.utils.PreferencesManager;
-import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -31,13 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import me.majiajie.pagerbottomtabstrip.PageNavigationView;
-
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,72 +29,30 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * What the trusteeship tests share: user 1 logged in, the app started on the 托管 tab, taps that
- * respect the app's double-tap guard, and pictures and PDF files handed back as the pickers would.
- * A tall screen keeps the header and the first rows of the list laid out.
+ * What the trusteeship tests share: user 1 logged in, the app started on the 托管 tab, and pictures
+ * and PDF files handed back as the pickers would. A tall screen keeps the header and the first rows
+ * of the list laid out.
  */
 @Config(qualifiers = "w360dp-h2000dp")
 abstract class TrusteeshipScreens extends StandInTest {
 
-    protected MainActivity main;
-
     @Before
-    public void logIn() throws Exception {
-        App.saveAsPerson(new Gson().fromJson("{\"app_user_id\":\"1\"}", UserEntity.class));
-        // the double-tap guards keep their last tap in statics, which outlive a test (Robolectric's
-        // clock starts again at each test)
-        setStatic(DoubleUtils.class, "lastClickTime", -500L);
+    public void logInUser1() {
+        logIn("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @After
-    public void logOut() {
-        // PreferencesManager is a static singleton: its preferences outlive the test
-        PreferencesManager.getInstance().setAppUserId("");
-    }
-
     /** Starts the app, chooses the 托管 tab and waits for the list; the header is item 0. */
     protected RecyclerView openTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup strip = (ViewGroup) ((PageNavigationView) main.findViewById(R.id.mPageNavigationView)).getChildAt(0);
-        strip.getChildAt(2).performClick();
+        openAtTab(2);
         RecyclerView list = fragment().getView().findViewById(R.id.mRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 1);
         return list;
     }
 
     protected TrusteeshipFragment fragment() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TrusteeshipFragment) {
-                return (TrusteeshipFragment) f;
-            }
-        }
-        throw new AssertionError("no trusteeship tab");
-    }
-
-    /** A row's view (position 0 is the first row under the header), laid out. */
-    protected static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position + 1).itemView;
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A tap a second after the last one (the app ignores taps within 500 ms). */
-    protected static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap that opens one of PictureSelector's screens (gallery or preview). */
-    protected static void tapIntoPictureSelector(View v) throws Exception {
-        // PictureSelector ignores an opening within 800 ms of the last one (by the wall clock)
-        setStatic(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
-        tap(v);
+        return fragment(main.getSupportFragmentManager(), TrusteeshipFragment.class);
     }
 
     /**
@@ -119,20 +61,19 @@ abstract class TrusteeshipScreens extends StandInTest {
      */
     protected static void pickPictures(Activity screen, View tile, boolean cropped, File... files) throws Exception {
         tapIntoPictureSelector(tile);
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(PictureSelectorActivity.class.getName(), request.intent.getComponent().getClassName());
-        List<LocalMedia> picked = new ArrayList<>();
-        for (File f : files) {
+        LocalMedia[] picked = new LocalMedia[files.length];
+        for (int i = 0; i < files.length; i++) {
             LocalMedia m = new LocalMedia();
-            m.setPath(f.getPath());
-            m.setRealPath(f.getPath());
+            m.setPath(files[i].getPath());
+            m.setRealPath(files[i].getPath());
             m.setCut(cropped);
-            m.setCutPath(cropped ? f.getPath() : null);
+            m.setCutPath(cropped ? files[i].getPath() : null);
             m.setCompressed(true);
-            m.setCompressPath(f.getPath());
-            picked.add(m);
+            m.setCompressPath(files[i].getPath());
+            picked[i] = m;
         }
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        ShadowActivity.IntentForResult request = pictureSelectorAnswers(screen, picked);
+        assertEquals(PictureSelectorActivity.class.getName(), request.intent.getComponent().getClassName());
     }
 
     /** Taps a PDF list's add tile, ticks the named files in PdfActivity, confirms and hands its result back. */
@@ -155,13 +96,6 @@ abstract class TrusteeshipScreens extends StandInTest {
         shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** A small real PNG in the app's cache, as a picked photo. */
-    protected static File png(String name) throws IOException {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
-        return f;
-    }
-
     /** A one-page PDF file on the phone's storage (under Download/), where PdfActivity looks. */
     protected static File pdf(String name) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "Download");
@@ -174,11 +108,5 @@ abstract class TrusteeshipScreens extends StandInTest {
                     + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII));
         }
         return f;
-    }
-
-    private static void setStatic(Class<?> owner, String field, long value) throws Exception {
-        java.lang.reflect.Field f = owner.getDeclaredField(field);
-        f.setAccessible(true);
-        f.setLong(null, value);
     }
 }
