@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
-import com.jaltato.jaltato.App;
 import com.jaltato.jaltato.R;
-import com.jaltato.jaltato.entity.UserEntity;
+import com.jaltato.jaltato.StandInTest;
 import com.jaltato.jaltato.main.user.invite.InviteCodeActivity;
 
 import org.junit.Before;
@@ -16,14 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9: the invite code screen a new account is sent to. */
-public class InviteCodeTest extends AccountTest {
+public class InviteCodeTest extends StandInTest {
 
     private InviteCodeActivity invite;
 
     /** User 1 (no inviter yet) has just logged in; the login opens the invite code screen. */
     @Before
     public void openAsUser1() {
-        App.saveAsPerson(new Gson().fromJson("{\"app_user_id\":\"1\",\"is_register\":\"1\"}", UserEntity.class));
+        logIn("1");
         invite = Robolectric.buildActivity(InviteCodeActivity.class).setup().get();
     }
 

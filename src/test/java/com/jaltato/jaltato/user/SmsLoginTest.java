@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.jaltato.jaltato.App;
@@ -41,10 +40,9 @@ public class SmsLoginTest extends AccountTest {
                 .findFirst().get().get("id").getAsString();
         assertTrue(App.is_login());
         assertEquals(id, App.getAppUserId());
-        Intent next = nextStarted(login);
-        assertEquals(InviteCodeActivity.class.getName(), next.getComponent().getClassName());
+        started(login, InviteCodeActivity.class);
 
-        tab(4);
+        bottomTabs(main).getChildAt(4).performClick();
         assertNull(nextStarted(main));
     }
 

@@ -55,8 +55,7 @@ public class WeChatLoginTest extends AccountTest {
         LoginActivity login = openLoginFromTab();
         weChatAnswers(server.wxAuthCode("union_new_0009"));
         waitFor(() -> ShadowToast.showedToast("请先绑定手机号"));
-        Intent bind = nextStarted(login);
-        assertEquals(BindingActivity.class.getName(), bind.getComponent().getClassName());
+        Intent bind = started(login, BindingActivity.class);
         assertFalse(App.is_login());
 
         BindingActivity binding = Robolectric.buildActivity(BindingActivity.class, bind).setup().get();
@@ -68,7 +67,7 @@ public class WeChatLoginTest extends AccountTest {
         waitFor(binding::isFinishing);
 
         assertTrue(login.isFinishing());
-        assertEquals(InviteCodeActivity.class.getName(), nextStarted(binding).getComponent().getClassName());
+        started(binding, InviteCodeActivity.class);
         JsonObject user = server.table("users").stream()
                 .filter(u -> u.get("phone").getAsString().equals("13900000088")).findFirst().get();
         assertEquals("union_new_0009", user.get("unionid").getAsString());
