@@ -59,8 +59,8 @@ public class MessageCentreTest extends MessageScreens {
         assertEquals("7", tabBadge());
 
         server.setField("messages", "3", "is_open", "1");
-        tabStrip().getChildAt(0).performClick();
-        tabStrip().getChildAt(3).performClick();
+        bottomTabs(main).getChildAt(0).performClick();
+        bottomTabs(main).getChildAt(3).performClick();
         waitFor(() -> tabBadge().equals("6"));
         assertEquals("", badge(page, R.id.mMessageUser));
     }

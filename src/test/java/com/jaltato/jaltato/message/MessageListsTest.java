@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -236,21 +235,8 @@ public class MessageListsTest extends MessageScreens {
                 LikeMessageActivity.class, CommentMessageActivity.class, FansMessageActivity.class)) {
             RecyclerView list = open(screen, new Intent()).findViewById(R.id.mRecyclerView);
             waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).hasEmptyView() && list.getAdapter().getItemCount() == 1);
-            assertTrue(screen.getSimpleName(), shows(row(list, 0), "暂无数据"));
+            TextView empty = withText(row(list, 0), "暂无数据");
+            assertTrue(screen.getSimpleName(), empty != null && empty.getVisibility() == View.VISIBLE);
         }
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v.getVisibility() == View.VISIBLE;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
