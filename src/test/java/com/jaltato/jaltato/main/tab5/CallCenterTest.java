@@ -66,7 +66,7 @@ public class CallCenterTest extends LoggedInTest {
             staff.getChildAt(1).findViewById(R.id.ll_layout).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.iv_code).performLongClick();
             assertEquals(View.VISIBLE, centre.findViewById(R.id.mViewTranslucent).getVisibility());
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow popup = popup();
             popup.getContentView().findViewById(R.id.tv_save).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             return ShadowToast.getTextOfLatestToast() == null;

@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaltato.jaltato.MainActivity;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.main.tab1.allStore.AllStoreActivity;
 import com.jaltato.jaltato.main.tab2.addCircle.AddCircleActivity;
@@ -34,29 +31,16 @@ import com.jaltato.jaltato.main.tab5.point.PointActivity;
 import com.jaltato.jaltato.main.tab5.setting.SettingActivity;
 import com.jaltato.jaltato.web.MyWebViewActivity;
 
-import me.majiajie.pagerbottomtabstrip.PageNavigationView;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** J34: the 我的 tab from the app's start, logged in as user 1. */
 public class MineFragmentTest extends LoggedInTest {
 
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
     private View mine;
 
     private void openMineTab() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        ViewGroup strip = (ViewGroup) ((PageNavigationView) activity.findViewById(R.id.mPageNavigationView)).getChildAt(0);
-        strip.getChildAt(4).performClick();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = f.getView();
-            }
-        }
+        openAtTab(4);
+        mine = fragment(main.getSupportFragmentManager(), MineFragment.class).getView();
         waitFor(() -> text(R.id.tv_nickname).length() > 0);
     }
 
@@ -67,7 +51,7 @@ public class MineFragmentTest extends LoggedInTest {
     private Intent open(int id) {
         mine.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
@@ -103,8 +87,8 @@ public class MineFragmentTest extends LoggedInTest {
         assertEquals(3, levels.getAdapter().getItemCount());
         assertEquals("单次充值满2000元，租车9折，接送95折，充值赠10%积分",
                 ((TextView) levels.getChildAt(1).findViewById(R.id.tv_describe)).getText().toString());
-        levels.getChildAt(1).findViewById(R.id.tv_recharge).performClick();
-        Intent web = shadowOf(activity).getNextStartedActivity();
+        tap(levels.getChildAt(1).findViewById(R.id.tv_recharge));
+        Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").startsWith(server.h5Url() + "/h5/"));
 
@@ -132,15 +116,15 @@ public class MineFragmentTest extends LoggedInTest {
     @Test
     public void eachVerificationStateHasItsTextColourAndArrow() {
         openMineTab();
-        assertEquals(ContextCompat.getColor(activity, R.color.black), ((TextView) mine.findViewById(R.id.tv_identity)).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(main, R.color.black), ((TextView) mine.findViewById(R.id.tv_identity)).getCurrentTextColor());
         String[][] states = {{"1", "驾驶认证中"}, {"2", "驾驶已认证"}, {"3", "驾驶认证失败"}};
         int[] colours = {R.color.cff6600, R.color.green, R.color.red};
         for (int i = 0; i < states.length; i++) {
             String[] state = states[i];
             server.setField("identities", "1", "status", state[0]);
-            controller.pause().resume();
+            app.pause().resume();
             waitFor(() -> text(R.id.tv_drive).equals(state[1]));
-            assertEquals(ContextCompat.getColor(activity, colours[i]), ((TextView) mine.findViewById(R.id.tv_drive)).getCurrentTextColor());
+            assertEquals(ContextCompat.getColor(main, colours[i]), ((TextView) mine.findViewById(R.id.tv_drive)).getCurrentTextColor());
             assertEquals(state[0].equals("2") ? View.GONE : View.VISIBLE, mine.findViewById(R.id.iv_drive_right).getVisibility());
         }
     }

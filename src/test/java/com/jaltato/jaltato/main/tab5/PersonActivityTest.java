@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.main.tab5.person.EdittextActivity;
 import com.jaltato.jaltato.main.tab5.person.PersonActivity;
-import com.jaltato.jaltato.utils.PreferencesManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,7 +95,7 @@ public class PersonActivityTest extends LoggedInTest {
         tap(person, R.id.ll_wechat);
         assertEquals("您的手机未安装微信app", ShadowToast.getTextOfLatestToast());
 
-        PreferencesManager.getInstance().setAppUserId("2");
+        logIn("2");
         PersonActivity bound = openProfile();
         assertEquals("已绑定", text(bound, R.id.tv_wechat));
         tap(bound, R.id.ll_wechat);

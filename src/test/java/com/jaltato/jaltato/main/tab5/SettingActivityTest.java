@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.jaltato.jaltato.App;
-import com.jaltato.jaltato.MainActivity;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.main.tab5.setting.SettingActivity;
 import com.jaltato.jaltato.main.user.LoginActivity;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingActivityTest extends LoggedInTest {
 
     private SettingActivity openSettings() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        startApp();
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.main.tab5.drive.DriveActivity;
 import com.jaltato.jaltato.main.tab5.identity.IdentityActivity;
-import com.jaltato.jaltato.utils.PreferencesManager;
 
 import java.io.IOException;
 import java.util.Map;
@@ -33,7 +32,7 @@ public class VerificationTest extends LoggedInTest {
     }
 
     @Test
-    public void identityFormChecksEachFieldThenWaitsForReview() throws IOException, InterruptedException {
+    public void identityFormChecksEachFieldThenWaitsForReview() throws IOException {
         IdentityActivity identity = Robolectric.buildActivity(IdentityActivity.class).setup().get();
         waitFor(() -> visibility(identity, R.id.tv_submit) == View.VISIBLE);
         assertEquals("身份验证", text(identity, R.id.mTvTitle));
@@ -64,7 +63,7 @@ public class VerificationTest extends LoggedInTest {
     }
 
     @Test
-    public void aRefusedDrivingLicenceShowsTheReasonAndIsSentAgainWithANewPage() throws IOException, InterruptedException {
+    public void aRefusedDrivingLicenceShowsTheReasonAndIsSentAgainWithANewPage() throws IOException {
         DriveActivity drive = Robolectric.buildActivity(DriveActivity.class).setup().get();
         waitFor(() -> text(drive, R.id.mTvTitle).equals("驾驶认证详情"));
         assertEquals("未通过原因：驾驶证照片不清晰，请重新上传", text(drive, R.id.tv_status_text));
@@ -88,7 +87,7 @@ public class VerificationTest extends LoggedInTest {
 
     @Test
     public void anApprovedIdentityIsReadOnly() {
-        PreferencesManager.getInstance().setAppUserId("2");
+        logIn("2");
         IdentityActivity identity = Robolectric.buildActivity(IdentityActivity.class).setup().get();
         waitFor(() -> text(identity, R.id.mTvTitle).equals("身份认证详情"));
         assertEquals("李驾到", text(identity, R.id.et_real_name));
