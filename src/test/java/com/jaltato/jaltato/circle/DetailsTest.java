@@ -208,12 +208,17 @@ public class DetailsTest extends CircleTestBase {
         return Robolectric.buildActivity(CarCircleDetailsActivity.class, new Intent().putExtra("id", id)).setup().get();
     }
 
-    /** The comment list, once the post and its comments have arrived. */
+    /**
+     * The comment list, once the post and its comments have arrived: the header's count (which
+     * reads "0条评论" until then) shows the post's comments, replies included.
+     */
     private static RecyclerView loaded(CarCircleDetailsActivity d) {
         RecyclerView comments = d.findViewById(R.id.mRecyclerView);
+        String id = d.getIntent().getStringExtra("id");
+        long count = server.table("comments").stream().filter(c -> c.get("discover_id").getAsString().equals(id)).count();
         waitFor(() -> !text(d.findViewById(R.id.mToolbar), R.id.tv_nickname).isEmpty()
                 && server.requests("discover/get_comment_list").size() > 0
-                && !text(row(comments, 0), R.id.tv_head_comment_num).isEmpty());
+                && text(row(comments, 0), R.id.tv_head_comment_num).equals(count + "条评论"));
         return comments;
     }
 
