@@ -231,11 +231,11 @@ public abstract class StandInTest {
     }
 
     /**
-     * A tap that opens one of PictureSelector's screens. PictureSelector ignores an opening within
-     * 800 ms of its last one (its own DoubleUtils, a static that outlives the test, on the wall
-     * clock): that last opening is forgotten first.
+     * PictureSelector ignores an opening of its screens (gallery, preview) within 800 ms of its last
+     * one, by the wall clock, in a static of its own (com.luck.picture.lib.tools.DoubleUtils) that
+     * outlives the test: this forgets that last opening.
      */
-    protected static void tapIntoPictureSelector(View view) {
+    protected static void forgetPictureSelectorsLastOpening() {
         try {
             Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -243,6 +243,11 @@ public abstract class StandInTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A tap that opens one of PictureSelector's screens. */
+    protected static void tapIntoPictureSelector(View view) {
+        forgetPictureSelectorsLastOpening();
         tap(view);
     }
 

@@ -157,7 +157,7 @@ public class DetailsTest extends CircleTestBase {
         RecyclerView comments = loaded(d);
         ViewGroup banner = row(comments, 0).findViewById(R.id.mBanner);
         RecyclerView pages = (RecyclerView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
-        tap(pages.getChildAt(0));
+        tapIntoPictureSelector(pages.getChildAt(0));
         Intent preview = shadowOf(d).getNextStartedActivity();
         assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
         PictureExternalPreviewActivity pictures = Robolectric.buildActivity(PictureExternalPreviewActivity.class, preview).setup().get();

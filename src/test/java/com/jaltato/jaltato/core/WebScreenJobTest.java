@@ -189,6 +189,7 @@ public class WebScreenJobTest extends StandInTest {
 
         js(() -> bridge.AppOpenOrderAdminVideo(server.h5Url() + "/files/return.mp4"));
         assertEquals(server.h5Url() + "/files/return.mp4", next().getStringExtra("video_url"));
+        forgetPictureSelectorsLastOpening();
         js(() -> bridge.AppOpenOrderAdminPic("1", "http://127.0.0.1/a.png;http://127.0.0.1/b.png"));
         Intent pictures = next();
         assertEquals("com.luck.picture.lib.PictureExternalPreviewActivity", pictures.getComponent().getClassName());
