@@ -25,7 +25,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J26: a post's details (seed post 1 by 李驾到, whom user 1 follows; post 3 is user 1's video post). */
@@ -61,7 +60,7 @@ public class DetailsTest extends CircleTestBase {
         assertEquals("2", last("discover/user_follow").get("to_user_id"));
 
         tap(header.findViewById(R.id.iv_share));
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow share = popup();
         tap(share.getContentView().findViewById(R.id.tv_copy));
         assertTrue(ShadowToast.showedToast("已复制到剪切板"));
         ClipboardManager cm = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -158,7 +157,7 @@ public class DetailsTest extends CircleTestBase {
         RecyclerView comments = loaded(d);
         ViewGroup banner = row(comments, 0).findViewById(R.id.mBanner);
         RecyclerView pages = (RecyclerView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
-        tap(pages.getChildAt(0));
+        tapIntoPictureSelector(pages.getChildAt(0));
         Intent preview = shadowOf(d).getNextStartedActivity();
         assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
         PictureExternalPreviewActivity pictures = Robolectric.buildActivity(PictureExternalPreviewActivity.class, preview).setup().get();
@@ -209,12 +208,17 @@ public class DetailsTest extends CircleTestBase {
         return Robolectric.buildActivity(CarCircleDetailsActivity.class, new Intent().putExtra("id", id)).setup().get();
     }
 
-    /** The comment list, once the post and its comments have arrived. */
+    /**
+     * The comment list, once the post and its comments have arrived: the header's count (which
+     * reads "0条评论" until then) shows the post's comments, replies included.
+     */
     private static RecyclerView loaded(CarCircleDetailsActivity d) {
         RecyclerView comments = d.findViewById(R.id.mRecyclerView);
+        String id = d.getIntent().getStringExtra("id");
+        long count = server.table("comments").stream().filter(c -> c.get("discover_id").getAsString().equals(id)).count();
         waitFor(() -> !text(d.findViewById(R.id.mToolbar), R.id.tv_nickname).isEmpty()
                 && server.requests("discover/get_comment_list").size() > 0
-                && !text(row(comments, 0), R.id.tv_head_comment_num).isEmpty());
+                && text(row(comments, 0), R.id.tv_head_comment_num).equals(count + "条评论"));
         return comments;
     }
 
