@@ -97,7 +97,7 @@ public class BalanceTest extends MoneyTestBase {
 
     @Test
     public void aCustomAmountIsRequiredAndShowsItsPointsAboveTheFirstLevel() {
-        login("2");
+        logIn("2");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         RecyclerView presets = recharge.findViewById(R.id.rv_recharge);
         RecyclerView levels = recharge.findViewById(R.id.rv_vip);

@@ -17,16 +17,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.jaltato.jaltato.App;
 import com.jaltato.jaltato.MainActivity;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.StandInTest;
-import com.jaltato.jaltato.entity.UserEntity;
 import com.jaltato.jaltato.main.tab5.MineFragment;
-import com.jaltato.jaltato.utils.DoubleUtils;
-import com.jaltato.jaltato.utils.PreferencesManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,29 +28,16 @@ import java.util.List;
 
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** The 我的 tab of the started app, logged in as a seeded user, and taps as a user makes them. */
 abstract class MoneyTestBase extends StandInTest {
     MainActivity main;
     View mine;
 
-    /** Logs in as a seeded user, as the app does after login. */
-    static void login(String userId) {
-        App.saveAsPerson(new Gson().fromJson("{\"app_user_id\":\"" + userId + "\"}", UserEntity.class));
-    }
-
-    /** Logs out as the app does, so later tests start logged out (the app keeps its preferences object). */
-    @After
-    public void logOut() {
-        PreferencesManager.getInstance().setAppUserId("");
-    }
-
     /** Logs in as a seeded user, starts the app and opens the 我的 tab once it shows the user's balance. */
     void openMineTab(String userId, String money) {
-        login(userId);
+        logIn(userId);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup strip = (ViewGroup) ((PageNavigationView) main.findViewById(R.id.mPageNavigationView)).getChildAt(0);
         tap(strip.getChildAt(4));
@@ -82,34 +63,10 @@ abstract class MoneyTestBase extends StandInTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** Taps past the app's 500 ms double-tap guard (its last tap may come from an earlier test). */
-    static void tap(View v) {
-        do {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        } while (DoubleUtils.isFastDoubleClick());
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The list on a page of the screen's ViewPager. */
     static RecyclerView pageList(Activity screen, int page) {
         ViewPager pager = screen.findViewById(R.id.viewPager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.mRecyclerView);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** A record of the stand-in's state. */
-    static JsonObject record(String table, String id) {
-        for (JsonObject o : server.table(table)) {
-            if (o.get("id").getAsString().equals(id)) {
-                return o;
-            }
-        }
-        return null;
     }
 
     /** The row at a position of a list, scrolled into view (the next frames lay it out). */

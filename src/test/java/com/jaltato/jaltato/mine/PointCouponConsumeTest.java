@@ -69,7 +69,7 @@ public class PointCouponConsumeTest extends MoneyTestBase {
 
     @Test
     public void aCouponChosenFromTheOrderFormGoesBackToIt() {
-        login("1");
+        logIn("1");
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
         long now = System.currentTimeMillis();
         Intent form = new Intent().putExtra("id", "401")
@@ -97,7 +97,7 @@ public class PointCouponConsumeTest extends MoneyTestBase {
 
     @Test
     public void onlyCouponsOfTheCategoryWhoseThresholdThePriceReachesAreListed() {
-        login("1");
+        logIn("1");
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)
                 .putExtra("category_type", "1").putExtra("price_threshold", "200.0");
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, ask).setup().get();

@@ -22,7 +22,7 @@ public class AllStoreTest extends Tab1Test {
 
     @Test
     public void listsTheStoresOfEveryCity() {
-        login("1");
+        logIn("1");
         MainActivity main = startMain();
         ViewGroup strip = (ViewGroup) ((PageNavigationView) main.findViewById(R.id.mPageNavigationView)).getChildAt(0);
         tap(strip.getChildAt(4));

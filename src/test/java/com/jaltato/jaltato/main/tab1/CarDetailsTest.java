@@ -84,7 +84,7 @@ public class CarDetailsTest extends Tab1Test {
         tap(details.findViewById(R.id.tv_submit));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
-        login("1");
+        logIn("1");
         tap(details.findViewById(R.id.tv_submit));
         Intent book = shadowOf(details).getNextStartedActivity();
         assertEquals(SelectDateActivity.class.getName(), book.getComponent().getClassName());

@@ -30,7 +30,7 @@ public class CarPayTest extends Tab1Test {
 
     /** The pay screen as the order screen opens it (user 1, the stored location). */
     private static CarPayActivity pay(String start, String end, int guarantee, boolean earnest) {
-        login("1");
+        logIn("1");
         storeLocation();
         SubmitOrderActivity submit = submitOrder("102", start, end);
         if (guarantee >= 0) {
@@ -55,11 +55,6 @@ public class CarPayTest extends Tab1Test {
     /** The screen's recharge row (the level rows above it use the same id). */
     private static boolean recharge(CarPayActivity pay) {
         return ((View) pay.findViewById(R.id.tv_recharge).getParent()).getVisibility() == View.VISIBLE;
-    }
-
-    private static Map<String, String> last(String route) {
-        List<Map<String, String>> asked = server.requests(route);
-        return asked.get(asked.size() - 1);
     }
 
     private static JsonObject lastOrder() {

@@ -27,7 +27,7 @@ public class SelectDateTest extends Tab1Test {
 
     /** The date screen as car details (type "1") or the order screen (type "2") opens it. */
     private static SelectDateActivity open(String type) {
-        login("1");
+        logIn("1");
         SelectDateActivity date = Robolectric.buildActivity(SelectDateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class).putExtra("id", "102").putExtra("type", type))
                 .setup().get();

@@ -33,7 +33,7 @@ public class SubmitOrderTest extends Tab1Test {
 
     @Test
     public void settlementCouponPointsEarnestAndGuaranteeMakeTheTotalAndTheOrderGoesToPay() {
-        login("1");
+        logIn("1");
         storeLocation();
         SubmitOrderActivity submit = submitOrder("102", day(1, "10:00"), day(4, "10:00"));
         assertEquals("奥迪A6L 2022款 40TFSI 粤B·A6002", text(submit, R.id.tv_car_name));
@@ -87,7 +87,7 @@ public class SubmitOrderTest extends Tab1Test {
 
     @Test
     public void aChosenGuaranteeLeavesTheTotalWhenTheDatesChange() {
-        login("1");
+        logIn("1");
         storeLocation();
         SubmitOrderActivity submit = submitOrder("102", day(1, "10:00"), day(4, "10:00"));
         tap(row((RecyclerView) submit.findViewById(R.id.rv_guarantee), 1, R.id.ll_layout));
@@ -112,7 +112,7 @@ public class SubmitOrderTest extends Tab1Test {
 
     @Test
     public void couponsNeedTheirThresholdAndEarnestMoreThanOneDay() {
-        login("1");
+        logIn("1");
         SubmitOrderActivity submit = submitOrder("1301", day(1, "10:00"), day(2, "10:00"));
         assertEquals("¥160.0", text(submit, R.id.tv_total_price));
         assertFalse(shown(submit, R.id.ll_coupon));
@@ -120,7 +120,7 @@ public class SubmitOrderTest extends Tab1Test {
         assertEquals("暂无可用优惠券", ShadowToast.getTextOfLatestToast());
         assertFalse(shown(submit, R.id.ll_earnest));
 
-        login("2");
+        logIn("2");
         submit = submitOrder("102", day(1, "10:00"), day(4, "10:00"));
         assertEquals("¥1134.0", text(submit, R.id.tv_total_price));
         assertFalse(shown(submit, R.id.ll_earnest));
@@ -137,7 +137,7 @@ public class SubmitOrderTest extends Tab1Test {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
-        login("1");
+        logIn("1");
         SubmitOrderActivity submit = submitOrder("102", day(1, "10:00"), day(2, "10:00"));
         tap(submit.findViewById(R.id.tv_submit));
         assertEquals("请先选择取车地址", ShadowToast.getTextOfLatestToast());

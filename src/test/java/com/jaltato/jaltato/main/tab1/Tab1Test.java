@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -19,53 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltato.jaltato.MainActivity;
 import com.jaltato.jaltato.StandInTest;
 import com.jaltato.jaltato.main.tab1.details.submitOrder.SubmitOrderActivity;
-import com.jaltato.jaltato.utils.DoubleUtils;
 import com.jaltato.jaltato.utils.PreferencesManager;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The car rental tests' common steps: start the app or a screen, log in, tap, read lists. */
 public abstract class Tab1Test extends StandInTest {
 
-    @Before
-    public void freshStatics() throws Exception {
-        // DoubleUtils keeps the last tap time in a static field, and Robolectric's clock starts
-        // again for every test.
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-        // PreferencesManager keeps the first test's preferences object (and its login) in a static
-        // field; this test's application gets its own.
-        Field prefs = PreferencesManager.class.getDeclaredField("sInstance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        PreferencesManager.initializeInstance(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void leaveNoLogin() throws Exception {
-        // The next test's application keeps this preferences object: it starts logged out.
-        Field prefs = PreferencesManager.class.getDeclaredField("mPref");
-        prefs.setAccessible(true);
-        ((SharedPreferences) prefs.get(PreferencesManager.getInstance())).edit().clear().commit();
-    }
-
     protected static MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
-    }
-
-    /** As the app keeps the user after logging in. */
-    protected static void login(String userId) {
-        PreferencesManager.getInstance().setAppUserId(userId);
     }
 
     /** As MainActivity keeps the device's location fix. */
@@ -98,23 +63,10 @@ public abstract class Tab1Test extends StandInTest {
         idle();
     }
 
-    /** Moves the clock past the tap guard and the refresh animations, running what falls due. */
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
     protected static void tap(View view) {
         idle();
         view.performClick();
         idle();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected static boolean shown(Activity activity, int id) {
