@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.entity.PickPayEntity;
 import com.jaltato.jaltato.main.tab1.pickUp.CharterCarFragment;
@@ -21,8 +22,7 @@ public class CharterRideTest extends RideStandIn {
     public void submitWithoutAnOptionOpensTheChooserThenBooksTheChosenOne() {
         logIn("1");
         openRides();
-        View form = rideTab(3, CharterCarFragment.class).getView();
-        waitFor(() -> "5".equals(last("car/get_pick_up_list").get("type")));
+        View form = charterForm();
         tap(form, R.id.tv_submit);
         RecyclerView options = popup(R.id.rv_wey).findViewById(R.id.rv_wey);
         assertEquals(2, options.getAdapter().getItemCount());
@@ -47,8 +47,7 @@ public class CharterRideTest extends RideStandIn {
     public void swipingToAnotherCarPicksItsFirstOption() {
         logIn("1");
         openRides();
-        View form = rideTab(3, CharterCarFragment.class).getView();
-        waitFor(() -> "5".equals(last("car/get_pick_up_list").get("type")));
+        View form = charterForm();
         tapRow(pickUp.getView().findViewById(R.id.rv_pic_small), 1, R.id.rl_layout);
         assertEquals("宝马X5", strip(R.id.tv_car_name));
         assertEquals("半日包车(4小时50公里)", text(form, R.id.tv_wey));
@@ -56,5 +55,17 @@ public class CharterRideTest extends RideStandIn {
 
         tap(form, R.id.tv_submit);
         assertEquals("请选择起点", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Chooses 包车 and waits for its quote: the charter form keeps the cars it gets (with their
+     * options) and hands them to the strip, whose entries are then new ones.
+     */
+    private View charterForm() {
+        Object shown = ((BaseQuickAdapter<?, ?>) pic().getAdapter()).getItem(0);
+        View form = rideTab(3, CharterCarFragment.class).getView();
+        waitFor(() -> "5".equals(last("car/get_pick_up_list").get("type"))
+                && ((BaseQuickAdapter<?, ?>) pic().getAdapter()).getItem(0) != shown);
+        return form;
     }
 }
