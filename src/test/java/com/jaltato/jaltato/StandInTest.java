@@ -70,6 +70,11 @@ public abstract class StandInTest {
         } else {
             server.reset();
         }
+        // Bugly's crash handler (the app starts it) ends the whole JVM when a background thread
+        // throws and no handler stood before it: such a throw is printed, as the JVM does, instead.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        }
     }
 
     /**
