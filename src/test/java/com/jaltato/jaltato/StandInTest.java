@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jaltato.jaltato.api.Api;
+import com.jaltato.jaltato.main.tab1.HomeActivityDialog;
 import com.jaltato.jaltato.utils.DoubleUtils;
 import com.jaltato.jaltato.utils.PreferencesManager;
 import com.jaltato.stub.ApiStubServer;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app under Robolectric against the API stand-in: one stand-in server for the test JVM's
@@ -112,10 +115,17 @@ public abstract class StandInTest {
         PreferencesManager.getInstance().setAppUserId(userId);
     }
 
-    /** Starts the app from its launcher activity. */
+    /**
+     * Starts the app from its launcher activity and lets its start end as a user sees it: the
+     * version check's answer shows the update prompt, or goes on to the advert, which pops up (the
+     * stand-in always has one to offer). Dialogs that a test opens then come after these.
+     */
     protected MainActivity startApp() {
+        int shown = ShadowDialog.getShownDialogs().size();
         app = Robolectric.buildActivity(MainActivity.class).setup();
         main = app.get();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().skip(shown).anyMatch(d -> d instanceof HomeActivityDialog
+                || d instanceof AlertDialog && "更新提示".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))));
         return main;
     }
 

@@ -143,6 +143,7 @@ public class DetailsTest extends CircleTestBase {
         Map<String, String> toComment = last("discover/comment_action");
         assertEquals("", toComment.get("to_user_id"));
         assertEquals("1", toComment.get("reply_id"));
+        waitFor(() -> replies.getAdapter().getItemCount() == 5);
 
         tap(row(replies, 0).findViewById(R.id.ll_zan));
         waitFor(() -> text(row(replies, 0), R.id.tv_zan).equals("2"));

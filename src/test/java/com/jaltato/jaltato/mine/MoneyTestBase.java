@@ -38,7 +38,7 @@ abstract class MoneyTestBase extends StandInTest {
     /** Logs in as a seeded user, starts the app and opens the 我的 tab once it shows the user's balance. */
     void openMineTab(String userId, String money) {
         logIn(userId);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = startApp();
         ViewGroup strip = (ViewGroup) ((PageNavigationView) main.findViewById(R.id.mPageNavigationView)).getChildAt(0);
         tap(strip.getChildAt(4));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

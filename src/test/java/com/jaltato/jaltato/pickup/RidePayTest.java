@@ -138,9 +138,10 @@ public class RidePayTest extends RideStandIn {
 
         tap(pay.findViewById(R.id.tv_submit));
         waitFor(() -> "该优惠券不可用".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
         tap(pay.findViewById(R.id.tv_submit));
-        waitFor(() -> server.requests("order/create_pick_up_order").size() == 2);
-        assertEquals("该优惠券不可用", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "该优惠券不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.requests("order/create_pick_up_order").size());
     }
 
     /** Submits the form and opens the pay screen with the user's balance shown. */

@@ -270,9 +270,8 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
         shadowOf(Looper.getMainLooper()).idle();
         int sent = server.requests("files/upload").size();
         pickPictures(add, pictures.getChildAt(pictures.getChildCount() - 1), false, photos);
-        waitFor(() -> server.requests("files/upload").size() == sent + photos.length);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(photos.length + 1, pictures.getAdapter().getItemCount());
+        waitFor(() -> server.requests("files/upload").size() == sent + photos.length
+                && pictures.getAdapter().getItemCount() == photos.length + 1);
     }
 
     private static JsonObject last(List<JsonObject> rows) {
