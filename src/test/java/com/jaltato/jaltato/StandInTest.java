@@ -36,10 +36,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +87,63 @@ public abstract class StandInTest {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         }
+    }
+
+    /**
+     * The app's requests still under way: each runs as a task on Rx's io scheduler, which hands its
+     * answer to the main thread before it ends. Each test counts its own (an earlier test's
+     * request may end during this one).
+     */
+    private static AtomicInteger requestsUnderWay = new AtomicInteger();
+
+    @Before
+    public void countTheAppsRequests() {
+        requestsUnderWay = new AtomicInteger();
+        RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                return io.createWorker();
+            }
+
+            @Override
+            public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+                AtomicInteger underWay = requestsUnderWay;
+                AtomicBoolean over = new AtomicBoolean();
+                Runnable end = () -> {
+                    if (over.compareAndSet(false, true)) {
+                        underWay.decrementAndGet();
+                    }
+                };
+                underWay.incrementAndGet();
+                Disposable task = io.scheduleDirect(() -> {
+                    try {
+                        run.run();
+                    } finally {
+                        end.run();
+                    }
+                }, delay, unit);
+                return Disposables.fromAction(() -> {
+                    task.dispose();
+                    end.run();
+                });
+            }
+        });
+    }
+
+    protected static int requestsUnderWay() {
+        return requestsUnderWay.get();
+    }
+
+    /** An answer that arrived after its test would land in the next test's main looper: each test waits for its own. */
+    @After
+    public void answersArrive() {
+        waitFor(() -> {
+            if (requestsUnderWay() > 0) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return requestsUnderWay() == 0;
+        });
     }
 
     /**

@@ -19,17 +19,7 @@ import com.jaltato.jaltato.StandInTest;
 import com.jaltato.jaltato.main.tab1.details.submitOrder.SubmitOrderActivity;
 import com.jaltato.jaltato.utils.PreferencesManager;
 
-import io.reactivex.Scheduler;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.Disposables;
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.time.LocalDate;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import org.junit.Before;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,50 +55,9 @@ public abstract class Tab1Test extends StandInTest {
         return submit;
     }
 
-    /**
-     * The app's requests still under way: each runs as a task on Rx's io scheduler, which hands its
-     * answer to the main thread before it ends. Each test counts its own (an earlier test's
-     * request may end during this one).
-     */
-    private static AtomicInteger requestsUnderWay = new AtomicInteger();
-
-    @Before
-    public void countTheAppsRequests() {
-        requestsUnderWay = new AtomicInteger();
-        RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
-            @Override
-            public Worker createWorker() {
-                return io.createWorker();
-            }
-
-            @Override
-            public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
-                AtomicInteger underWay = requestsUnderWay;
-                AtomicBoolean over = new AtomicBoolean();
-                Runnable end = () -> {
-                    if (over.compareAndSet(false, true)) {
-                        underWay.decrementAndGet();
-                    }
-                };
-                underWay.incrementAndGet();
-                Disposable task = io.scheduleDirect(() -> {
-                    try {
-                        run.run();
-                    } finally {
-                        end.run();
-                    }
-                }, delay, unit);
-                return Disposables.fromAction(() -> {
-                    task.dispose();
-                    end.run();
-                });
-            }
-        });
-    }
-
     /** Waits until the stand-in has had n requests of a route and the app has taken the answers. */
     protected static void answered(String route, int n) {
-        waitFor(() -> server.requests(route).size() >= n && requestsUnderWay.get() == 0);
+        waitFor(() -> server.requests(route).size() >= n && requestsUnderWay() == 0);
         idle();
     }
 
