@@ -12,12 +12,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jaltato.jaltato.MainActivity;
 import com.jaltato.jaltato.R;
 import com.jaltato.jaltato.StandInTest;
 import com.jaltato.jaltato.main.tab5.MineFragment;
@@ -26,26 +24,18 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.majiajie.pagerbottomtabstrip.PageNavigationView;
-
 import org.robolectric.Robolectric;
 
 /** The 我的 tab of the started app, logged in as a seeded user, and taps as a user makes them. */
 abstract class MoneyTestBase extends StandInTest {
-    MainActivity main;
     View mine;
 
     /** Logs in as a seeded user, starts the app and opens the 我的 tab once it shows the user's balance. */
     void openMineTab(String userId, String money) {
         logIn(userId);
-        main = startApp();
-        ViewGroup strip = (ViewGroup) ((PageNavigationView) main.findViewById(R.id.mPageNavigationView)).getChildAt(0);
-        tap(strip.getChildAt(4));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = f.getView();
-            }
-        }
+        startApp();
+        tap(bottomTabs(main).getChildAt(4));
+        mine = fragment(main.getSupportFragmentManager(), MineFragment.class).getView();
         TextView shown = mine.findViewById(R.id.tv_user_money);
         waitFor(() -> shown.getText().toString().equals(money));
     }
