@@ -16,12 +16,12 @@ import com.jaltato.jaltato.utils.wxUnit.WeChatShareUtils;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import io.reactivex.ObservableTransformer;
 
 /**
  * Every screen: lays out getLayoutId(), binds its views, attaches its presenter, then runs
- * initImmersionBar, initViews, initListeners and initData in that order.
+ * initImmersionBar, initViews, initListeners and initData in that order. The bound views are not
+ * unbound: screens such as the map still use them after super.onDestroy().
  */
 public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>> extends RxAppCompatActivity {
     /** The activity in the foreground. */
@@ -33,7 +33,6 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     protected ImmersionBar mImmersionBar;
     protected View mErrorView;
     protected View mNoDataView;
-    private Unbinder unbinder;
     private ProgressDialogHandler mProgressDialogHandler;
 
     public abstract int getLayoutId();
@@ -52,7 +51,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         mContext = this;
         mErrorView = LayoutInflater.from(this).inflate(R.layout.view_error, null);
         mNoDataView = LayoutInflater.from(this).inflate(R.layout.view_no_data, null);
@@ -82,9 +81,6 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     protected void onDestroy() {
         if (mPresenter != null) {
             mPresenter.detachView();
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
         }
         dismissProgressDialog();
         super.onDestroy();

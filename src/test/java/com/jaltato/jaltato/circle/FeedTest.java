@@ -10,9 +10,17 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.jaltato.jaltato.App;
 import com.jaltato.jaltato.R;
+import com.jaltato.jaltato.api.Api;
+import com.jaltato.jaltato.entity.CarCircleEntity;
 import com.jaltato.jaltato.main.tab2.CarCircleFragment;
 import com.jaltato.jaltato.main.tab2.SearchCircleActivity;
+import com.jaltato.jaltato.main.tab2.adapter.CarCircleAdapter;
+import com.jaltato.jaltato.main.tab2.details.CarCircleDetailsActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +45,29 @@ public class FeedTest extends CircleTestBase {
         tap(row(list, 0).findViewById(R.id.ll_zan));
         waitFor(() -> text(row(list, 0), R.id.tv_count).equals("0"));
         assertEquals("4", server.requests("discover/discover_like").get(1).get("discover_id"));
+    }
+
+    @Test
+    public void comingBackAfterALoadMoreShowsEachPostOnce() {
+        for (int i = 0; i < 19; i++) {
+            Api.getApiService().discover_discover_action(Api.HOST + "discover/discover_action.html", "", "帖子" + i,
+                    "", "", "", "", App.getAppUserId()).blockingFirst();
+        }
+        CarCircleFragment feed = openCircleTab();
+        RecyclerView list = feed.getView().findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) feed.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
+
+        tap(row(list, 0).findViewById(R.id.ll_layout));
+        started(main, CarCircleDetailsActivity.class);
+        int sent = server.requests("discover/get_list").size();
+        app.pause().resume();
+        waitFor(() -> server.requests("discover/get_list").size() == sent + 1 && requestsUnderWay() == 0);
+        assertEquals("1", last("discover/get_list").get("page_no"));
+        List<CarCircleEntity> shown = ((CarCircleAdapter) list.getAdapter()).getData();
+        assertEquals(20, shown.size());
+        assertEquals(20, shown.stream().map(CarCircleEntity::getId).distinct().count());
     }
 
     @Test

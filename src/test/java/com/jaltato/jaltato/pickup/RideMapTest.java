@@ -2,6 +2,7 @@ package com.jaltato.jaltato.pickup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,7 +34,8 @@ public class RideMapTest extends RideStandIn {
     public void centresOnTheDeviceThenReopensAtTheChosenPoint() {
         openRides();
         View form = rideTab(0, AppointmentFragment.class).getView();
-        GaoDeMapActivity map = openMap(form, R.id.tv_start_point);
+        ActivityController<GaoDeMapActivity> controller = openMap(form, R.id.tv_start_point);
+        GaoDeMapActivity map = controller.get();
         View screen = place(map);
         assertEquals("设为起点", text(screen, R.id.tv_submit));
         assertEquals("广东省深圳市南山区粤海街道腾讯滨海大厦", text(screen, R.id.tv_name));
@@ -43,10 +45,12 @@ public class RideMapTest extends RideStandIn {
         drag(map.findViewById(R.id.map_view), 300);
         tap(screen, R.id.tv_submit);
         assertTrue(map.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(GaoDeMapActivity.mapActivity);
         assertEquals("广东省深圳市南山区粤海街道腾讯滨海大厦", text(form, R.id.tv_start_point));
 
         moveDevice(23.1064, 113.3245);
-        View again = place(openMap(form, R.id.tv_start_point));
+        View again = place(openMap(form, R.id.tv_start_point).get());
         assertEquals("广东省深圳市南山区粤海街道腾讯滨海大厦", text(again, R.id.tv_name));
     }
 
@@ -54,7 +58,7 @@ public class RideMapTest extends RideStandIn {
     public void typingSearchesTipsInTheCityAndATipMovesTheMap() {
         openRides();
         View form = rideTab(0, AppointmentFragment.class).getView();
-        GaoDeMapActivity map = openMap(form, R.id.tv_end_point);
+        GaoDeMapActivity map = openMap(form, R.id.tv_end_point).get();
         View screen = place(map);
         assertEquals("设为终点", text(screen, R.id.tv_submit));
         type(map.getWindow().getDecorView(), R.id.et_search, "机场");
@@ -125,10 +129,10 @@ public class RideMapTest extends RideStandIn {
     }
 
     /** Taps a point field of the form and opens the map screen it starts. */
-    GaoDeMapActivity openMap(View form, int field) {
+    ActivityController<GaoDeMapActivity> openMap(View form, int field) {
         tap(form, field);
-        GaoDeMapActivity map = Robolectric.buildActivity(GaoDeMapActivity.class, started(main, GaoDeMapActivity.class)).setup().get();
-        waitFor(() -> text(place(map), R.id.tv_address).length() > 0);
+        ActivityController<GaoDeMapActivity> map = Robolectric.buildActivity(GaoDeMapActivity.class, started(main, GaoDeMapActivity.class)).setup();
+        waitFor(() -> text(place(map.get()), R.id.tv_address).length() > 0);
         return map;
     }
 }

@@ -92,15 +92,21 @@ public class TrusteeshipListTest extends TrusteeshipScreens {
     }
 
     @Test
-    public void deletingFromTheDetailsRefreshesTheList() {
+    public void deletingFromTheDetailsAfterALoadMoreShowsTheOthers() {
+        for (int i = 0; i < 19; i++) {
+            submit("车型" + i);
+        }
         RecyclerView list = openTab();
-        tap(row(list, 2).findViewById(R.id.ll_layout));
+        ((SmartRefreshLayout) fragment().getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 21);
+        tap(row(list, 1).findViewById(R.id.ll_layout));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(TrusteeshipDetailsActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("2", open.getStringExtra("id"));
+        String id = open.getStringExtra("id");
+        String number = record("trusteeships", id).get("number_no").getAsString();
 
         TrusteeshipDetailsActivity details = Robolectric.buildActivity(TrusteeshipDetailsActivity.class, open).setup().get();
-        waitFor(() -> text(details.getWindow().getDecorView(), R.id.tv_number_no).endsWith("TG202400000002"));
+        waitFor(() -> text(details.getWindow().getDecorView(), R.id.tv_number_no).endsWith(number));
         tap(details.findViewById(R.id.mIvRight));
         tap(popup().getContentView().findViewById(R.id.tv_delete));
         HintDialog confirm = (HintDialog) ShadowDialog.getLatestDialog();
@@ -109,9 +115,10 @@ public class TrusteeshipListTest extends TrusteeshipScreens {
 
         waitFor(details::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> list.getAdapter().getItemCount() == 1 + 1);
-        assertEquals("托管编号：TG202400000001", text(row(list, 1), R.id.tv_number_no));
-        assertTrue(server.table("trusteeships").stream().noneMatch(t -> t.get("id").getAsString().equals("2")));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 20);
+        assertEquals("1", last("trusteeship/get_list").get("page_no"));
+        assertEquals("车型17", text(row(list, 1), R.id.tv_model_name));
+        assertTrue(server.table("trusteeships").stream().noneMatch(t -> t.get("id").getAsString().equals(id)));
     }
 
     /** Another trusteeship of user 1, sent as the add form sends it. */

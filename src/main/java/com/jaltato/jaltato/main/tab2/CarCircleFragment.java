@@ -161,9 +161,10 @@ public class CarCircleFragment extends BaseFragment<CarCircleContract.View, CarC
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, but only when logged in. It requests the current pageNo: page 1
-        // replaces the rows, while a later page appends.
+        // Reloads on every resume, but only when logged in, from page 1 so that the rows are
+        // replaced rather than a later page appended again.
         if (App.is_login()) {
+            pageNo = 1;
             initList();
         }
     }

@@ -184,9 +184,10 @@ public class TrusteeshipFragment extends BaseFragment<TrusteeshipContract.View, 
     }
 
     /**
-     * Reloads the current pageNo, which is not reset to 1 here.
+     * Reloads from page 1, so the result replaces the list.
      */
     public void setRefresh() {
+        pageNo = 1;
         initList();
     }
 
