@@ -96,6 +96,7 @@ public class OrderTest extends MoneyTestBase {
         assertEquals("订单编号：JT202400000001", text(rowAt(finished, 0), R.id.tv_order_no));
 
         RecyclerView all = pageList(orders, 0);
+        waitFor(() -> all.getAdapter().getItemCount() == 2);
         tap(((View) all.getParent().getParent()).findViewById(R.id.tv_status2));
         waitFor(() -> all.getAdapter().getItemCount() == 1 && text(rowAt(all, 0), R.id.tv_title_type).equals("预约用车"));
         View ride = rowAt(all, 0);
