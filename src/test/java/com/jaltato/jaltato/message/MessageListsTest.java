@@ -139,6 +139,7 @@ public class MessageListsTest extends MessageScreens {
         reply.setText("谢谢喜欢");
         tap(screen.findViewById(R.id.tv_submit));
         waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        answersArrive(); // the list's reload after the reply
         Map<String, String> sent = server.requests("discover/comment_action").get(0);
         assertEquals("2", sent.get("to_user_id"));
         assertEquals("4", sent.get("comment_id"));
