@@ -136,7 +136,7 @@ public class AppointmentRideTest extends RideStandIn {
         logIn("1");
         openRides();
         View form = rideTab(0, AppointmentFragment.class).getView();
-        moveDevice(31.2397, 121.4997);
+        locateDevice(31.2397, 121.4997);
         pointOnMap(main, form.findViewById(R.id.tv_start_point), null);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
         assertEquals("该城市暂未开通门店，敬请期待", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_hint));

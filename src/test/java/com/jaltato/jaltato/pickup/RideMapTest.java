@@ -49,7 +49,7 @@ public class RideMapTest extends RideStandIn {
         assertNull(GaoDeMapActivity.mapActivity);
         assertEquals("广东省深圳市南山区粤海街道腾讯滨海大厦", text(form, R.id.tv_start_point));
 
-        moveDevice(23.1064, 113.3245);
+        locateDevice(23.1064, 113.3245);
         View again = place(openMap(form, R.id.tv_start_point).get());
         assertEquals("广东省深圳市南山区粤海街道腾讯滨海大厦", text(again, R.id.tv_name));
     }
@@ -96,7 +96,7 @@ public class RideMapTest extends RideStandIn {
     public void aPointWithNoKnownPlaceIsRefused() {
         openRides();
         View form = rideTab(0, AppointmentFragment.class).getView();
-        moveDevice(10.0, 150.0);
+        locateDevice(10.0, 150.0);
         tap(form, R.id.tv_start_point);
         GaoDeMapActivity map = Robolectric.buildActivity(GaoDeMapActivity.class, started(main, GaoDeMapActivity.class)).setup().get();
         idle();

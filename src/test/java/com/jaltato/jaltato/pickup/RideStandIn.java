@@ -1,13 +1,8 @@
 package com.jaltato.jaltato.pickup;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -28,7 +23,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNumberPicker;
@@ -47,18 +41,7 @@ abstract class RideStandIn extends StandInTest {
 
     @Before
     public void locatedInShenzhen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        moveDevice(HERE_LAT, HERE_LNG);
-    }
-
-    static void moveDevice(double lat, double lng) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).simulateLocation(here);
+        locateDevice(HERE_LAT, HERE_LNG);
     }
 
     /** The ride order a form hands to the pay screen. */

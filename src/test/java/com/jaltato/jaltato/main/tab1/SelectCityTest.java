@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +14,6 @@ import com.jaltato.jaltato.main.tab1.pickUp.selectAirport.SelectCityActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J12 choosing the city from the home page. */
@@ -26,15 +21,7 @@ public class SelectCityTest extends Tab1Test {
 
     @Test
     public void listsHotAndLocatedCitiesAndThePickShowsOnHome() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location nanshan = new Location(LocationManager.GPS_PROVIDER);
-        nanshan.setLatitude(22.5312);
-        nanshan.setLongitude(113.9304);
-        nanshan.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(nanshan);
+        locateDevice(22.5312, 113.9304); // 南山
 
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
