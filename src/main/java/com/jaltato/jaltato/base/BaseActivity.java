@@ -79,6 +79,9 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
 
     @Override
     protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
         if (mPresenter != null) {
             mPresenter.detachView();
         }
