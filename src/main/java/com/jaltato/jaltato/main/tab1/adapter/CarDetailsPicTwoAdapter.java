@@ -73,7 +73,7 @@ public class CarDetailsPicTwoAdapter extends RecyclerView.Adapter<CarDetailsPicT
                 public void onClick(View v) {
                     int pos = holder.getLayoutPosition();
                     // A play tap sends type "2" with the video URL and its cover picture URL.
-                    mOnItemClickListener.onItemClick(holder.iv_play, "2", mList.get(position).getVideo_url(), mList.get(position).getPic_url(), pos);
+                    mOnItemClickListener.onItemClick(holder.iv_play, "2", mList.get(pos).getVideo_url(), mList.get(pos).getPic_url(), pos);
                 }
             });
         }
