@@ -258,6 +258,10 @@ public class CarListFragment extends BaseFragment<CarListContract.View,CarListCo
 
 //    车型筛选弹框
     private void showScreenDialog() {
+        if (labelEntity == null) {
+            mPresenter.car_get_car_category_list();
+            return;
+        }
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_screen, null);
         // The last constructor argument makes the popup focusable from the start.
         screenPopupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -486,6 +490,10 @@ public class CarListFragment extends BaseFragment<CarListContract.View,CarListCo
 
     //    品牌筛选弹框
     private void showBrandDialog() {
+        if (brandEntity == null) {
+            mPresenter.brand_get_list();
+            return;
+        }
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_brand, null);
         brandPopupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         RelativeLayout rl_layout = inflate.findViewById(R.id.popupwindow);
@@ -630,11 +638,16 @@ public class CarListFragment extends BaseFragment<CarListContract.View,CarListCo
     }
 
     /**
-     * The list is cleared on failure. Type 1 shows the error view; any other type shows the
-     * no-data view.
+     * A failed later page keeps the loaded rows and steps pageNo back. Otherwise the list is
+     * cleared; type 1 shows the error view and any other type shows the no-data view.
      */
     @Override
     public void getError(int type) {
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
         if (type == 1){
