@@ -434,7 +434,7 @@ public class CarDetailsActivity extends BaseActivity<CarDetailsContract.View, Ca
             share_url = entity.getShare_url();
             share_content = entity.getShare_content();
             share_path = entity.getShare_path();
-            if(entity.getUnit_list()!=null){
+            if(entity.getUnit_list()!=null && !entity.getUnit_list().isEmpty()){
                 //第一项单独显示在标题栏，其余进入列表
                 tv_title_price.setText("¥"+entity.getUnit_list().get(0).getUnit_price());
                 if(entity.getUnit_list().size()==1){
@@ -470,7 +470,9 @@ public class CarDetailsActivity extends BaseActivity<CarDetailsContract.View, Ca
 
             indexAdapter.setList(entity.getPic_url_arr());
             // The first index entry is highlighted on load, matching selectPosition's initial 0.
-            indexAdapter.getData().get(0).setSelect(true);
+            if (!indexAdapter.getData().isEmpty()) {
+                indexAdapter.getData().get(0).setSelect(true);
+            }
 
             pic_list.clear();
             for (int i = 0; i < entity.getPic_url_arr().size(); i++) {
