@@ -146,10 +146,22 @@ public class CarPayTest extends Tab1Test {
     }
 
     @Test
+    public void theBalanceMustCoverTheGuaranteeFeeToo() {
+        CarPayActivity pay = pay(day(1, "10:00"), day(2, "10:00"), 1, false);
+        assertEquals("¥520.0", text(pay, R.id.tv_total_price));
+        assertTrue(recharge(pay));
+        tap(pay.findViewById(R.id.ll_balance));
+        assertEquals("里程不足，请先获得里程", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theResultFollowsTheStatusOfEachBalanceTry() {
+        server.setField("users", "1", "user_money", "600");
         CarPayActivity pay = pay(day(1, "10:00"), day(2, "10:00"), 1, false);
         assertEquals("¥520.0", text(pay, R.id.tv_total_price));
         tap(pay.findViewById(R.id.ll_balance));
+        // the balance is spent elsewhere before the submit
+        server.setField("users", "1", "user_money", "500");
         PayResultActivity result = submitAndGetResult(pay);
         assertEquals("您的订单支付失败", text(result, R.id.tv_pay_text));
 

@@ -46,6 +46,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.ObservableTransformer;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -124,7 +125,7 @@ public class CarPayActivity extends BaseActivity<CarPayContract.View, CarPayCont
      */
     private Double user_money = 0.0;
     /**
-     * True only while user_money >= payPrice; the balance option cannot be selected otherwise.
+     * True only while user_money covers the displayed total; the balance option cannot be selected otherwise.
      */
     private boolean is_balance = false;
 
@@ -286,6 +287,13 @@ public class CarPayActivity extends BaseActivity<CarPayContract.View, CarPayCont
     }
 
     @Override
+    public void finish() {
+        // Cleared before the result screen, started just before finish(), sets its own listener.
+        WXPayEntryActivity.setWXPayResultListener(null);
+        super.finish();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ll_details:
@@ -302,7 +310,7 @@ public class CarPayActivity extends BaseActivity<CarPayContract.View, CarPayCont
                 }
                 break;
             case R.id.ll_balance:
-                // Balance cannot be chosen unless it covers payPrice.
+                // Balance cannot be chosen unless it covers the displayed total.
                 if (!is_balance) {
                     ToastUtil.showShortToast("里程不足，请先获得里程");
                     break;
@@ -404,23 +412,21 @@ public class CarPayActivity extends BaseActivity<CarPayContract.View, CarPayCont
         integral_price = Double.valueOf(entity.getIntegral_price());//积分抵扣
 
         // Full payment starts from the total rent, earnest from the first-month rent; points are
-        // subtracted from whichever applies.
-        Double payPrice = 0.0;
-        if (is_all_amount) {
-            payPrice = is_point?all_rent_price-integral_price:all_rent_price;
-        }else {
-            payPrice = is_point?first_rent_price-integral_price:first_rent_price;
+        // subtracted from whichever applies. Total shown = that + guarantee fee - coupon, e.g. full
+        // amount 1000, points 50 (on), guarantee 30, coupon 100 gives 950 + 30 - 100 = 880,
+        // printed as "880.0".
+        BigDecimal total = BigDecimal.valueOf(is_all_amount ? all_rent_price : first_rent_price);
+        if (is_point) {
+            total = total.subtract(BigDecimal.valueOf(integral_price));
         }
-        // Total shown = payPrice + guarantee fee - coupon, e.g. full amount 1000, points 50 (on),
-        // guarantee 30, coupon 100 gives 950 + 30 - 100 = 880, printed as "880.0" because a Double
-        // is concatenated.
-        String p = Double.valueOf(payPrice + guarantee_price - Double.valueOf(entity.getCoupon_discount_price()))+"";
+        total = total.add(BigDecimal.valueOf(guarantee_price)).subtract(BigDecimal.valueOf(Double.valueOf(entity.getCoupon_discount_price())));
+        String p = total.toPlainString();
         setTotalPrice(p);
         tv_balance.setText(entity.getUser_money());
         user_money = Double.valueOf(entity.getUser_money());
-        // Balance eligibility compares user_money with payPrice only, which excludes the guarantee
-        // fee and the coupon; user_money must parse as a number or Double.valueOf throws.
-        if (Double.valueOf(entity.getUser_money()) >= payPrice){//余额可以抵扣
+        // Balance eligibility compares user_money with the displayed total, guarantee fee and
+        // coupon included; user_money must parse as a number or Double.valueOf throws.
+        if (BigDecimal.valueOf(user_money).compareTo(total) >= 0){//余额可以抵扣
             is_balance = true;
             ll_recharge.setVisibility(View.GONE);
             // Keeps the balance icon selected across refreshes when balance is still the chosen
@@ -434,6 +440,10 @@ public class CarPayActivity extends BaseActivity<CarPayContract.View, CarPayCont
             is_balance = false;
             ll_recharge.setVisibility(View.VISIBLE);
             iv_balance.setImageResource(R.mipmap.icon_pay_no_select);
+            if (pay_type.equals("3")){
+                pay_type = "1";
+                iv_ali.setImageResource(R.mipmap.icon_submit_order_select);
+            }
         }
         vipAdapter.setList(entity.getUser_level_discount_list());
     }
