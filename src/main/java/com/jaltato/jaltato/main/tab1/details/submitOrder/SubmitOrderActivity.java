@@ -424,7 +424,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderContract.View, 
                 setTotalPrice();
                 break;
             case R.id.ll_details:
-                if(DoubleUtils.isFastDoubleClick()){
+                if(null == entity || DoubleUtils.isFastDoubleClick()){
                     return;
                 }
                 // The breakdown is filled only when it opens, so it reflects the current points
