@@ -109,8 +109,8 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
     private String end_point_address = "";//选择终点返回的地址
     private String start_city = "";//选择返回的城市
     /**
-     * The "2" fields keep the start and end exactly as returned by the selection screen. Only the
-     * live fields are swapped by the exchange button.
+     * The "2" fields keep the start and end as returned by the selection screen, in the order
+     * before any exchange. Only the live fields are swapped by the exchange button.
      */
     private String start_point_lat2 = "";
     private String end_point_lat2 = "";
@@ -349,7 +349,7 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
                 startActivity(new Intent(mContext, SelectAirportActivity.class).putExtra("type", "6"));
                 break;
             case R.id.tv_submit:
-                // The checks run in this order: login, start, end, time. The first one that fails
+                // The checks run in this order: login, start, end, time, models. The first one that fails
                 // shows a toast and stops the submission.
                 if (!App.is_login()) {
                     ToastUtil.showShortToast("请先登录");
@@ -367,6 +367,10 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
 
                 if (TextUtils.isEmpty(pick_up_time)) {
                     ToastUtil.showShortToast("请选择时间");
+                    return;
+                }
+                if (list.isEmpty()) {
+                    ToastUtil.showShortToast("暂无可用车型");
                     return;
                 }
 
@@ -544,10 +548,17 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
         // value is treated as the end point. The parameters are named start_point_* but carry
         // whichever point was picked.
         if (type.equals("5")) {//起点
-            start_point_lat2 = start_point_lat;
-            start_point_lng2 = start_point_lng;
-            start_point_text2 = start_point_text;
-            start_point_address2 = start_point_address;
+            if (is_exchange) {
+                end_point_lat2 = start_point_lat;
+                end_point_lng2 = start_point_lng;
+                end_point_text2 = start_point_text;
+                end_point_address2 = start_point_address;
+            } else {
+                start_point_lat2 = start_point_lat;
+                start_point_lng2 = start_point_lng;
+                start_point_text2 = start_point_text;
+                start_point_address2 = start_point_address;
+            }
 
             this.start_point_lat = start_point_lat;
             this.start_point_lng = start_point_lng;
@@ -557,12 +568,20 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
             this.start_city = start_city;
             mPresenter.car_get_is_shop(start_city, "");
         } else {//终点
-            // A new selection writes both the "2" copy and the live field, and is_exchange is left
-            // as it is. The next exchange tap will read from these new values.
-            end_point_lat2 = start_point_lat;
-            end_point_lng2 = start_point_lng;
-            end_point_text2 = start_point_text;
-            end_point_address2 = start_point_address;
+            // A new selection writes the matching "2" copy for the current exchange state and the
+            // live field, and is_exchange is left as it is. The next exchange tap will read from
+            // these new values.
+            if (is_exchange) {
+                start_point_lat2 = start_point_lat;
+                start_point_lng2 = start_point_lng;
+                start_point_text2 = start_point_text;
+                start_point_address2 = start_point_address;
+            } else {
+                end_point_lat2 = start_point_lat;
+                end_point_lng2 = start_point_lng;
+                end_point_text2 = start_point_text;
+                end_point_address2 = start_point_address;
+            }
 
             this.end_point_lat = start_point_lat;
             this.end_point_lng = start_point_lng;
@@ -647,8 +666,15 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
     @Override
     public void car_get_pick_up_list(BaseListEntity entity) {
         // The list is replaced first and handed to MainActivity, then redrawn with the existing
-        // selectPosition. This assumes that index is still within the new list.
+        // selectPosition, or with 0 when that index is outside the new list.
         list = entity.getData().getDatalist();
+        if (list.isEmpty()) {
+            ll_coupon.setVisibility(View.GONE);
+            return;
+        }
+        if (selectPosition >= list.size()) {
+            selectPosition = 0;
+        }
         MainActivity.instence.setData(list,selectPosition);
         setSelectPosition(selectPosition);
     }
