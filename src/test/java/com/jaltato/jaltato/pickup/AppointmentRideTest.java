@@ -56,6 +56,8 @@ public class AppointmentRideTest extends RideStandIn {
         tap(form, R.id.iv_exchange);
         assertEquals("广东省深圳市龙华区民治街道深圳北站", text(form, R.id.tv_start_point));
         assertEquals("广东省深圳市南山区粤海街道腾讯滨海大厦", text(form, R.id.tv_end_point));
+        // the swapped route is quoted again
+        waitFor(() -> "22.609725".equals(last("car/get_pick_up_list").get("start_point_lat")) && requestsUnderWay() == 0);
         tap(form, R.id.tv_ask_for);
         View ask = popup(R.id.ev_contents);
         type(ask, R.id.ev_contents, "带儿童座椅");

@@ -296,6 +296,10 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
                     end_point_address = end_point_address2;
                     tv_end_point.setText(end_point_address);
                 }
+                if (!TextUtils.isEmpty(start_point_lat) &&
+                        !TextUtils.isEmpty(end_point_lat) &&
+                        !TextUtils.isEmpty(pick_up_time))
+                    getDate();
                 break;
             case R.id.tv_start_point:
                 intent = new Intent(mContext, GaoDeMapActivity.class).putExtra("lat", start_point_lat)
@@ -552,15 +556,22 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
     }
 
     /**
-     * position "1" sets the start and any other value sets the end. Both the shown and the *2
-     * copies are overwritten, and is_exchange is left as it was.
+     * position "1" sets the shown start and any other value sets the shown end. The shown point
+     * and its matching *2 copy are overwritten, and is_exchange is left as it was.
      */
     public void setFragmentData(String position, String lat, String lng, String poi_name, String address, String city) {
         if (position.equals("1")) {
-            start_point_lat2 = lat;
-            start_point_lng2 = lng;
-            start_point_text2 = poi_name;
-            start_point_address2 = address;
+            if (is_exchange) {
+                end_point_lat2 = lat;
+                end_point_lng2 = lng;
+                end_point_text2 = poi_name;
+                end_point_address2 = address;
+            } else {
+                start_point_lat2 = lat;
+                start_point_lng2 = lng;
+                start_point_text2 = poi_name;
+                start_point_address2 = address;
+            }
 
             start_point_lat = lat;
             start_point_lng = lng;
@@ -572,10 +583,17 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
             // city, which is empty if no start has been picked yet.
             mPresenter.car_get_is_shop(city, "");
         } else {
-            end_point_lat2 = lat;
-            end_point_lng2 = lng;
-            end_point_text2 = poi_name;
-            end_point_address2 = address;
+            if (is_exchange) {
+                start_point_lat2 = lat;
+                start_point_lng2 = lng;
+                start_point_text2 = poi_name;
+                start_point_address2 = address;
+            } else {
+                end_point_lat2 = lat;
+                end_point_lng2 = lng;
+                end_point_text2 = poi_name;
+                end_point_address2 = address;
+            }
 
             end_point_lat = lat;
             end_point_lng = lng;
