@@ -252,7 +252,7 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
         } else {
             // With any other value the current options and their selection flags are kept. They
             // are only loaded from the model when none are held yet.
-            if (charterList.size() <= 0) {
+            if (charterList == null || charterList.size() <= 0) {
                 charterList = list.get(position).getCharter_list();
             }
         }
@@ -555,6 +555,8 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
         // then refetches with the emptied values.
         pick_up_time = "";
         charter_id = "";
+        basics_price = "";
+        tv_wey.setText("");
         start_point_lat = "";
         end_point_lat = "";
         start_point_lng = "";
@@ -582,13 +584,14 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
         this.coupon_receive_id = coupon_id;
         this.coupon_price = coupon_price;
         this.coupon_title = coupon_titles;
-        // An empty id means no coupon. The title is hidden, and the count text is left for
-        // setSelectPosition to fill.
+        // An empty id means no coupon. The title is hidden, and the count of usable coupons is
+        // shown.
         if (!TextUtils.isEmpty(coupon_id)) {
             tv_coupon_count.setText("-¥" + coupon_price);
             tv_coupon_title.setVisibility(View.VISIBLE);
             tv_coupon_title.setText(coupon_titles + "优惠: " + coupon_price);
         } else {
+            tv_coupon_count.setText(coupon_count + "张可用");
             tv_coupon_title.setVisibility(View.GONE);
         }
         setCouponIntegralPrice();
