@@ -287,7 +287,8 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
             case R.id.iv_exchange:
                 // The swap always rebuilds both ends from the suffix-2 copies and never from the
                 // current effective fields, so pressing it twice always returns the picked order.
-                // Only the fields and the labels change here; no price query is issued.
+                // The fields and labels change, and the prices are queried again once both points
+                // and a time are set.
                 is_exchange = !is_exchange;
                 if (is_exchange) {
                     start_point_lat = end_point_lat2;
@@ -311,6 +312,9 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
                     end_point_text = end_point_text2;
                     end_point_address = end_point_address2;
                     tv_end_point.setText(end_point_address);
+                }
+                if (!TextUtils.isEmpty(start_point_lat) && !TextUtils.isEmpty(end_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
+                    getDate();
                 }
                 break;
             case R.id.iv_gain_integral_url:
@@ -381,7 +385,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
             case R.id.tv_submit://提交订单
 
                 // The checks run in this order: login, then passenger surname, call and phone
-                // (each reopens the passenger dialog), then start, end and time. The first failure
+                // (each reopens the passenger dialog), then start, end, time and model. The first failure
                 // stops the submit.
                 if (!App.is_login()) {
                     ToastUtil.showShortToast("请先登录");
@@ -421,6 +425,11 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
 
                 if (TextUtils.isEmpty(pick_up_time)) {
                     ToastUtil.showShortToast("请选择时间");
+                    return;
+                }
+
+                if (selectPosition >= list.size()) {
+                    ToastUtil.showShortToast("请选择车型");
                     return;
                 }
 
@@ -578,6 +587,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
     public void cleanDate() {
         pick_up_time = "";
         charter_id = "";
+        is_exchange = false;
         start_point_lat = "";
         end_point_lat = "";
         start_point_lng = "";
@@ -627,6 +637,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
             tv_coupon_title.setVisibility(View.VISIBLE);
             tv_coupon_title.setText(coupon_title + "优惠: " + coupon_price);
         }else{
+            tv_coupon_count.setText(coupon_count + "张可用");
             tv_coupon_title.setVisibility(View.GONE);
         }
         setCouponIntegralPrice();
@@ -646,8 +657,10 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
     @Override
     public void car_get_pick_up_list(BaseListEntity obj) {
         // The new list replaces the old one entirely. Re-applying the current position refreshes
-        // prices, coupons and points for the same index, which must still exist in the new data.
+        // prices, coupons and points for the same index, or for the first model when that index
+        // is past the end of the new data.
         list = obj.getData().getDatalist();
+        if (selectPosition >= list.size()) selectPosition = 0;
         MainActivity.instence.setData(list, selectPosition);
         setSelectPosition(selectPosition);
     }
