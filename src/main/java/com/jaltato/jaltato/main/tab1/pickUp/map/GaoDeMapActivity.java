@@ -502,7 +502,7 @@ public class GaoDeMapActivity extends BaseActivity<MapContract.View, MapContract
 
     /**
      * Sets lat/lng at once, before the address arrives. The camera moves to zoom 15 with no tilt
-     * or bearing. Requires initLocation to have run, since geocoderSearch is used here.
+     * or bearing. The address is looked up only once initLocation has created geocoderSearch.
      */
     public void moveMap(Double lat, Double lng) {
         this.lat = lat;
@@ -511,9 +511,11 @@ public class GaoDeMapActivity extends BaseActivity<MapContract.View, MapContract
         if (aMap != null) {
             aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0)));
         }
-        LatLonPoint latLonPoint = new LatLonPoint(lat, lng);
-        query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
-        geocoderSearch.getFromLocationAsyn(query);
+        if (geocoderSearch != null) {
+            LatLonPoint latLonPoint = new LatLonPoint(lat, lng);
+            query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
+            geocoderSearch.getFromLocationAsyn(query);
+        }
 
     }
 
