@@ -44,6 +44,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.ObservableTransformer;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 import java.util.Map;
 
@@ -119,6 +121,7 @@ public class PickSubmitActivity extends BaseActivity<PickSubmitContract.View, Pi
      */
     private boolean is_balance=false;  //是否有余额 >=total_price
     private String pay_type="1";   //1 支付宝支付  2 微信支付  3 余额支付
+    private String submit_pay_type="1";
     /**
      * Blocks a second submit until the order response arrives. The response handler sets it back
      * to true.
@@ -201,10 +204,12 @@ public class PickSubmitActivity extends BaseActivity<PickSubmitContract.View, Pi
             integral_price=0.0;
         }
         tv_integral_price.setText("-¥"+integral_price);
-        // Example: 20 + 5 + 10 + 3 + 2 = 40, minus coupon 5, minus points 1, gives 34.0, shown as
-        // "¥34.0".
-        total_price=(basics_price+duration_price+distance_price+crossing_price+sooner_price)-coupon_price-integral_price;
-        tv_total_price.setText("¥"+total_price);
+        // Example: 20 + 5 + 10 + 3 + 2 = 40, minus coupon 5, minus points 1, gives 34.00, shown as
+        // "¥34.00".
+        BigDecimal total=BigDecimal.valueOf(basics_price).add(BigDecimal.valueOf(duration_price)).add(BigDecimal.valueOf(distance_price)).add(BigDecimal.valueOf(crossing_price)).add(BigDecimal.valueOf(sooner_price))
+                .subtract(BigDecimal.valueOf(coupon_price)).subtract(BigDecimal.valueOf(integral_price)).setScale(2, RoundingMode.HALF_UP);
+        total_price=total.doubleValue();
+        tv_total_price.setText("¥"+total.toPlainString());
 
         rv_vip.setLayoutManager(new LinearLayoutManager(mContext));
         // Built with no data and filled from the entity's member-level list on the next line.
@@ -279,8 +284,9 @@ public class PickSubmitActivity extends BaseActivity<PickSubmitContract.View, Pi
                     // first request is still pending.
                     if (isClick){
                         isClick=false;
-                        // The response handler picks the payment path from pay_type as it stands
-                        // when the response arrives.
+                        // The response handler picks the payment path from the pay_type captured
+                        // here at submit.
+                        submit_pay_type=pay_type;
                         mPresenter.order_create_pick_up_order(mEntity.getCar_model_id(), mEntity.getStart_point_lat(),
                                 mEntity.getStart_point_lng(), mEntity.getEnd_point_lat(),
                                 mEntity.getEnd_point_lng(), mEntity.getPick_up_time(), mEntity.getStart_point(),
@@ -418,6 +424,7 @@ public class PickSubmitActivity extends BaseActivity<PickSubmitContract.View, Pi
         pickSubmitEntity = entity;
         isClick=true;
         if (entity!=null){
+            pay_type=submit_pay_type;
             switch (pay_type){
                 case "1":  //支付宝
                     onAlipay(entity.getAli_sign());
@@ -457,6 +464,10 @@ public class PickSubmitActivity extends BaseActivity<PickSubmitContract.View, Pi
                 is_balance=false;
                 ll_recharge.setVisibility(View.VISIBLE);
                 iv_balance.setImageResource(R.mipmap.icon_pay_no_select);
+                if (pay_type.equals("3")){
+                    pay_type="1";
+                    iv_ali.setImageResource(R.mipmap.icon_submit_order_select);
+                }
             }
         }
     }
