@@ -159,7 +159,7 @@ public class SearchCarFragment extends BaseFragment<CarListContract.View, CarLis
                 // Stop paging once the current page reaches pageTotal. Before any response,
                 // pageTotal is 1, so load-more does not fetch.
                 if(pageNo>=pageTotal){
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
                     pageNo++ ;
                     initList();
@@ -221,7 +221,9 @@ public class SearchCarFragment extends BaseFragment<CarListContract.View, CarLis
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_screen:
-                showScreenDialog();
+                if (labelEntity != null) {
+                    showScreenDialog();
+                }
                 break;
             case R.id.ll_price:
                 if (!DoubleUtils.isFastDoubleClick()) {
@@ -500,11 +502,16 @@ public class SearchCarFragment extends BaseFragment<CarListContract.View, CarLis
 
 
     /**
-     * Clears the list on any error. error_type 1 shows the error view; any other value shows the
-     * no-data view.
+     * Clears the list on a page-1 error. A failed load-more keeps the list and steps pageNo back.
+     * error_type 1 shows the error view; any other value shows the no-data view.
      */
     @Override
     public void getError(int error_type) {
+        if (pageNo > 1) {
+            pageNo-- ;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
         if (error_type == 1) {
@@ -518,8 +525,8 @@ public class SearchCarFragment extends BaseFragment<CarListContract.View, CarLis
     public void car_get_car_model_list(BaseListEntity response) {
         // The response list is cast to CarListEntity. Other item types would fail on first use.
         List<CarListEntity> dataList = (List<CarListEntity>) response.getData().getDatalist();
-        // A null or empty page clears the whole list and shows the no-data view, whatever pageNo
-        // is.
+        // A null or empty first page clears the whole list and shows the no-data view. An empty
+        // later page ends the load-more.
         if (dataList != null && dataList.size() > 0) {
             // pageTotal only changes here, on non-empty responses.
             pageTotal = response.getData().getPage().getTp();
@@ -532,6 +539,8 @@ public class SearchCarFragment extends BaseFragment<CarListContract.View, CarLis
                 mAdapter.addData(dataList);
                 refreshLayout.finishLoadMore();
             }
+        } else if (pageNo > 1) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
