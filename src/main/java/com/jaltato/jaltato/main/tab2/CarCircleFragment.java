@@ -58,6 +58,8 @@ public class CarCircleFragment extends BaseFragment<CarCircleContract.View, CarC
     private int pageTotal = 1;
     //选中的
     private int selectPosition = 0;
+    //点赞的
+    private CarCircleEntity likeEntity;
 
     @Override
     public CarCircleContract.Presenter createPresenter() {
@@ -135,14 +137,14 @@ public class CarCircleFragment extends BaseFragment<CarCircleContract.View, CarC
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
                 List<CarCircleEntity> list = adapter.getData();
-                // The like response is later applied to this index. A tap on another item before
-                // that response arrives moves the update to that item.
+                // The like response is later applied to the item whose like was tapped.
                 selectPosition = position;
                 switch (view.getId()) {
                     case R.id.ll_zan://点赞
                         // Taps that DoubleUtils reports as a fast double click are dropped, so one
                         // tap sends one like request.
                         if (!DoubleUtils.isFastDoubleClick()) {
+                            likeEntity = list.get(position);
                             mPresenter.discover_discover_like(list.get(position).getId());
                         }
 
@@ -188,6 +190,11 @@ public class CarCircleFragment extends BaseFragment<CarCircleContract.View, CarC
 
     @Override
     public void getError(int who) {
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
         if (who == 1) {
@@ -213,8 +220,12 @@ public class CarCircleFragment extends BaseFragment<CarCircleContract.View, CarC
                 mAdapter.addData(list);
                 refreshLayout.finishLoadMore();
             }
+        } else if (pageNo > 1) {
+            // On a later page an empty or null list keeps the rows and ends the load-more.
+            pageNo--;
+            refreshLayout.finishLoadMore();
         } else {
-            // An empty or null list clears all rows, on any page, and only ends the refresh.
+            // On page 1 an empty or null list clears all rows and ends the refresh.
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -224,9 +235,9 @@ public class CarCircleFragment extends BaseFragment<CarCircleContract.View, CarC
     @Override
     public void discover_discover_like(NumEntity numEntity) {
         if (numEntity != null) {
-            // Updates the item at the last tapped position with the server's like state and count,
+            // Updates the item whose like was last sent with the server's like state and count,
             // then redraws every row.
-            CarCircleEntity entity = mAdapter.getItem(selectPosition);
+            CarCircleEntity entity = likeEntity;
             entity.setIs_like(numEntity.getIs_like());
             entity.setLike_count(numEntity.getLike_count());
             mAdapter.notifyDataSetChanged();
