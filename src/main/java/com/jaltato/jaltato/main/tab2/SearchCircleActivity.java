@@ -168,7 +168,7 @@ public class SearchCircleActivity extends BaseActivity<CarCircleContract.View, C
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // No request is sent once the page count reported by the server has been reached.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo += 1;
                     initList();
@@ -241,8 +241,13 @@ public class SearchCircleActivity extends BaseActivity<CarCircleContract.View, C
 
     @Override
     public void getError(int code) {
-        // Any error empties the list. Code 1 shows the error view and every other code shows the
-        // no-data view.
+        // A failed load-more keeps the loaded rows and steps pageNo back. Any other error empties
+        // the list. Code 1 shows the error view and every other code shows the no-data view.
+        if (pageNo > 1) {
+            pageNo -= 1;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
         if (code == 1) {
@@ -269,7 +274,12 @@ public class SearchCircleActivity extends BaseActivity<CarCircleContract.View, C
                 refreshLayout.finishLoadMore();
             }
         } else {
-            // An empty response, on any page, clears the whole list and shows the no-data view.
+            // An empty later page ends the load-more with no more data. An empty first page
+            // clears the whole list and shows the no-data view.
+            if (pageNo > 1) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
             mAdapter.setEmptyView(mNoDataView);
