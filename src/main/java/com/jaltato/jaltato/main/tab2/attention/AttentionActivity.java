@@ -133,7 +133,7 @@ public class AttentionActivity extends BaseActivity<AttentionContract.View, Atte
                 // With pageTotal 3, load-more asks for pages 2 and 3; once pageNo reaches 3, no
                 // further request is made.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
                     initList();
@@ -185,8 +185,8 @@ public class AttentionActivity extends BaseActivity<AttentionContract.View, Atte
     @Override
     public void discover_get_discover_follow_list(BaseListEntity baseEntity) {
         List<FansEntity> topicEntities = baseEntity.getData().getDatalist();
-        // An empty or missing list on any page, including a later one, clears all rows and shows
-        // the no-data view.
+        // An empty or missing first page clears all rows and shows the no-data view; on a later
+        // page it keeps the loaded rows.
         if (topicEntities != null && topicEntities.size() > 0) {
             pageTotal = baseEntity.getData().getPage().getTp();
             // Page 1 replaces the rows; later pages are appended.
@@ -197,10 +197,12 @@ public class AttentionActivity extends BaseActivity<AttentionContract.View, Atte
                 mAdapter.addData(topicEntities);
                 refreshLayout.finishLoadMore();
             }
-        } else {
+        } else if (pageNo == 1) {
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
             mAdapter.setEmptyView(mNoDataView);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
