@@ -237,7 +237,7 @@ public class CarCircleDetailsActivity extends BaseActivity<CarCircleDetailsContr
                 // pageNo only grows while below pageTotal, e.g. with pageTotal 3 the pages fetched
                 // are 1, 2, 3 and a fourth pull stops.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();//完成刷新并标记没有更多数据
+                    refreshLayout.finishLoadMoreWithNoMoreData();//完成加载并标记没有更多数据
                 } else {
                     pageNo++;
                     initList();
@@ -335,10 +335,11 @@ public class CarCircleDetailsActivity extends BaseActivity<CarCircleDetailsContr
                 if (TextUtils.isEmpty(share_image)) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo);
                 } else {
-                    // Glide loads the share image asynchronously, so bitmap is assigned only when
-                    // onResourceReady runs, scaled to fit the screen size; the share dialog below
-                    // opens without waiting for it. With no share_image the bundled logo is
-                    // decoded at once.
+                    // Glide loads the share image asynchronously, so bitmap is the bundled logo
+                    // until onResourceReady replaces it, scaled to fit the screen size; the share
+                    // dialog below opens without waiting for it. With no share_image the bundled
+                    // logo is decoded at once.
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo);
                     GlideApp.with(mContext)
                             .asBitmap()
                             .load(share_image)
