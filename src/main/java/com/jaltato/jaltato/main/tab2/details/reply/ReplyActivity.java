@@ -33,6 +33,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -151,7 +152,7 @@ public class ReplyActivity extends BaseActivity<ReplyContract.View, ReplyContrac
                 // pageTotal starts at 1 and changes only when a non-empty page arrives, so
                 // load-more before any data stops at once.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
                     initList();
@@ -241,7 +242,12 @@ public class ReplyActivity extends BaseActivity<ReplyContract.View, ReplyContrac
 
     @Override
     public void getError(int type) {
-        // Any error empties the whole list, including pages already loaded.
+        // A failed load-more keeps the loaded pages; any other error empties the whole list.
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
     }
@@ -287,7 +293,7 @@ public class ReplyActivity extends BaseActivity<ReplyContract.View, ReplyContrac
     @Override
     public void discover_comment_action() {
         // After a successful send, the target goes back to the same defaults as initData, and the
-        // list is reloaded at the current pageNo.
+        // list is reloaded from page 1.
         to_user_id = "";
         comment_id = id;
         discover_id = discover_ids;
@@ -295,6 +301,7 @@ public class ReplyActivity extends BaseActivity<ReplyContract.View, ReplyContrac
         et_contents.setText("");
         et_contents.setHint("请输入您的评论...");
         hideSoftKeyBoard();
+        pageNo = 1;
         initList();
     }
 
