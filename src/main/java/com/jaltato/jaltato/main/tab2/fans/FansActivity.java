@@ -129,7 +129,7 @@ public class FansActivity extends BaseActivity<FansMessageContract.View, FansMes
                 // With pageTotal 3, two load-mores fetch pages 2 and 3. A third ends paging
                 // without a request.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
                     initList();
@@ -165,8 +165,13 @@ public class FansActivity extends BaseActivity<FansMessageContract.View, FansMes
 
     @Override
     public void getError(int from) {
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
-        // Any error clears the list. Source 1 shows the error view and every other source shows
+        // A first-page error clears the list. Source 1 shows the error view and every other source shows
         // the no-data view.
         mAdapter.setList(null);
         if (from == 1) {
@@ -179,8 +184,8 @@ public class FansActivity extends BaseActivity<FansMessageContract.View, FansMes
     @Override
     public void discover_get_discover_gain_follow_list(BaseListEntity entity) {
         List<FansEntity> datalist = entity.getData().getDatalist();
-        // A null or empty page clears the whole list and shows the no-data view, whatever pageNo
-        // is.
+        // A null or empty first page clears the whole list and shows the no-data view. A later
+        // one ends paging.
         if (datalist != null && datalist.size() > 0) {
             pageTotal = entity.getData().getPage().getTp();
             // Page 1 replaces the rows and ends the refresh. Later pages append and end the
@@ -192,6 +197,8 @@ public class FansActivity extends BaseActivity<FansMessageContract.View, FansMes
                 mAdapter.addData(datalist);
                 refreshLayout.finishLoadMore();
             }
+        } else if (pageNo > 1) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
