@@ -212,7 +212,7 @@ public class MyCircleActivity extends BaseActivity<MyCircleContract.View, MyCirc
                 // The last known page is reached, so no request is made. Otherwise the next page
                 // is requested and appended when it arrives.
                 if (pageNo >= pageTotal) {
-                    refreshlayout.finishRefreshWithNoMoreData();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
                     initList();
@@ -394,9 +394,13 @@ public class MyCircleActivity extends BaseActivity<MyCircleContract.View, MyCirc
                     refreshLayout.finishLoadMore();
                 }
             } else {
-                // A null or empty list empties the grid.
-                refreshLayout.finishRefresh();
-                mAdapter.setList(null);
+                // A null or empty first page empties the grid; a later one ends the load-more.
+                if (pageNo == 1) {
+                    refreshLayout.finishRefresh();
+                    mAdapter.setList(null);
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
             }
         }
         dismissProgressDialog();
@@ -404,8 +408,13 @@ public class MyCircleActivity extends BaseActivity<MyCircleContract.View, MyCirc
 
     @Override
     public void getError(int i) {
-        mAdapter.setList(null);
-        refreshLayout.finishRefresh();
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+        } else {
+            mAdapter.setList(null);
+            refreshLayout.finishRefresh();
+        }
         dismissProgressDialog();
     }
 
