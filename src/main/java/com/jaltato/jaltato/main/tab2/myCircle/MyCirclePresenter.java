@@ -42,7 +42,7 @@ public class MyCirclePresenter extends MyCircleContract.Presenter {
                     MyCircleEntity entity = new Gson().fromJson(getData(data), MyCircleEntity.class);
                     mView.discover_get_my_discover_list(entity);
 
-                } else mView.getError(2);
+                } else if (mView != null) mView.getError(2);
             }
 
             @Override
