@@ -133,7 +133,7 @@ public class TrusteeshipFragment extends BaseFragment<TrusteeshipContract.View, 
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Stops once the last page reported by the server (tp) has been loaded.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
                     initList();
@@ -198,7 +198,13 @@ public class TrusteeshipFragment extends BaseFragment<TrusteeshipContract.View, 
 
     @Override
     public void getError(int code) {
-        // Any error ends the refresh and empties the list, whatever page was being requested.
+        // An error on a later page ends the load-more and keeps the list. An error on page 1 ends
+        // the refresh and empties the list.
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
     }
@@ -220,7 +226,13 @@ public class TrusteeshipFragment extends BaseFragment<TrusteeshipContract.View, 
                 refreshLayout.finishLoadMore();
             }
         } else {
-            // A null or empty page list clears the adapter, even on a later page.
+            // A null or empty later page ends the load-more with no more data. On page 1 it
+            // clears the adapter.
+            if (pageNo > 1) {
+                pageNo--;
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
         }
