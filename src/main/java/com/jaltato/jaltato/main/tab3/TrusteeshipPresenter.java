@@ -41,7 +41,7 @@ public class TrusteeshipPresenter extends TrusteeshipContract.Presenter{
                   getObject(data, new TypeToken<BaseListEntity<TrusteeshipEntity>>(){}.getType());
           mView.trusteeship_get_list(list);
 
-        } else mView.getError(2);
+        } else if (mView != null) mView.getError(2);
       }
 
       @Override
