@@ -597,7 +597,7 @@ public class AddTrusteeshipActivity extends BaseActivity<AddTrusteeshipContract.
             }
             break;
             case R.id.tv_step: {
-                if (!DoubleUtils.isFastDoubleClick()) {
+                if (!DoubleUtils.isFastDoubleClick() && trusteeshipPicEntity != null) {
                     // Needs trusteeshipPicEntity, which is only set when the category response has
                     // arrived.
                     MyWebViewActivity.startAction(mContext, trusteeshipPicEntity.getInspect_annually_step_url());
@@ -832,14 +832,23 @@ public class AddTrusteeshipActivity extends BaseActivity<AddTrusteeshipContract.
             if (type.equals("2")) {
                 mCompulsoryCount++;
                 mCompulsoryUrls.add(entity.getPic_url());
+                if (mCompulsoryCount < mCompulsoryAdapter.getData().size()) {
+                    return;
+                }
 
             } else if (type.equals("3")) {
                 mCommercialCount++;
                 mCommercialUrls.add(entity.getPic_url());
+                if (mCommercialCount < mCommercialAdapter.getData().size()) {
+                    return;
+                }
 
             } else if (type.equals("4")) {
                 mEndorsementCount++;
                 mEndorsementUrls.add(entity.getPic_url());
+                if (mEndorsementCount < mEndorsementAdapter.getData().size()) {
+                    return;
+                }
 
             } else {
                 // select_type is read when the response arrives, so it must still hold the slot
@@ -882,6 +891,12 @@ public class AddTrusteeshipActivity extends BaseActivity<AddTrusteeshipContract.
                         break;
                 }
             }
+            dismissProgressDialog();
+        } else if (!((type.equals("2") && ++mCompulsoryCount < mCompulsoryAdapter.getData().size())
+                || (type.equals("3") && ++mCommercialCount < mCommercialAdapter.getData().size())
+                || (type.equals("4") && ++mEndorsementCount < mEndorsementAdapter.getData().size()))) {
+            // A refused or failed upload adds no URL but counts as answered, so the dialog closes
+            // once every picture of the group has had its answer.
             dismissProgressDialog();
         }
     }
@@ -1227,20 +1242,20 @@ public class AddTrusteeshipActivity extends BaseActivity<AddTrusteeshipContract.
         }
         iv_pic.setLayoutParams(layoutParams);
 
-        // Requires trusteeshipPicEntity from the category response. If the sample URL fails to
-        // load, a bundled picture is shown instead.
+        // Uses trusteeshipPicEntity from the category response. If it is missing or the sample
+        // URL fails to load, a bundled picture is shown instead.
         if (type.equals("1")) {
             tv_pic.setText("纸质年检标示例图");
-            GlideApp.with(mContext).load(trusteeshipPicEntity.getInspect_annually_pic()).error(R.mipmap.icon_annual_pic).into(iv_pic);
+            GlideApp.with(mContext).load(trusteeshipPicEntity == null ? null : trusteeshipPicEntity.getInspect_annually_pic()).error(R.mipmap.icon_annual_pic).into(iv_pic);
         } else if (type.equals("2")) {
             tv_pic.setText("交强险示例图");
-            GlideApp.with(mContext).load(trusteeshipPicEntity.getCompulsory_insurance_pic()).error(R.mipmap.icon_mandatory_pic).into(iv_pic);
+            GlideApp.with(mContext).load(trusteeshipPicEntity == null ? null : trusteeshipPicEntity.getCompulsory_insurance_pic()).error(R.mipmap.icon_mandatory_pic).into(iv_pic);
         } else if (type.equals("3")) {
             tv_pic.setText("商业险示例图");
-            GlideApp.with(mContext).load(trusteeshipPicEntity.getCommercial_insurance_pic()).error(R.mipmap.icon_commercial_pic).into(iv_pic);
+            GlideApp.with(mContext).load(trusteeshipPicEntity == null ? null : trusteeshipPicEntity.getCommercial_insurance_pic()).error(R.mipmap.icon_commercial_pic).into(iv_pic);
         } else if (type.equals("4")) {
             tv_pic.setText("批单示例图");
-            GlideApp.with(mContext).load(trusteeshipPicEntity.getEndorsement_pic_pic()).error(R.mipmap.icon_rider_pic).into(iv_pic);
+            GlideApp.with(mContext).load(trusteeshipPicEntity == null ? null : trusteeshipPicEntity.getEndorsement_pic_pic()).error(R.mipmap.icon_rider_pic).into(iv_pic);
         }
     }
 

@@ -62,12 +62,18 @@ public class AddTrusteeshipPresenter extends AddTrusteeshipContract.Presenter {
                     mView.files_upload(entity, type);
                 } else {
                     ToastUtil.showShortToast(getMessage(response));
+                    // A refused upload is still an answer: the view counts it with a null entity.
+                    if (null != mView) {
+                        mView.files_upload(null, type);
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                if (null != mView) {
+                    mView.files_upload(null, type);
+                }
             }
         });
     }
