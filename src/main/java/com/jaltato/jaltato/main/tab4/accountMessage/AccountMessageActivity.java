@@ -110,7 +110,7 @@ public class AccountMessageActivity extends BaseActivity<AccountMessageContract.
                 // No request is made once the last known page is reached. For example, with
                 // pageTotal 3, a load-more on page 3 stops here.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // The page number is advanced before the request is sent.
                     pageNo++;
@@ -165,6 +165,9 @@ public class AccountMessageActivity extends BaseActivity<AccountMessageContract.
                 mAdapter.addData(list);
                 refreshLayout.finishLoadMore();
             }
+        } else if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore();
         } else {
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
@@ -177,8 +180,8 @@ public class AccountMessageActivity extends BaseActivity<AccountMessageContract.
      */
     @Override
     public void message_all_read() {
-        // Reloads using the current pageNo. When pageNo is above 1, the result is appended, not
-        // used to replace the list.
+        // Reloads from page 1 so the result replaces the list.
+        pageNo = 1;
         initList();
     }
 
