@@ -77,7 +77,7 @@ public class ActivityMessageActivity extends BaseActivity<ActivityMessageContrac
                     return;
                 }
                 // Mark-all-read is only sent when the list holds at least one row. On success the
-                // page in pageNo is reloaded.
+                // list is reloaded from page one.
                 if (mAdapter.getData().size() > 0) {
                     // "3" is sent to the server as the "type" parameter.
                     mPresenter.message_all_read("3");
@@ -114,7 +114,7 @@ public class ActivityMessageActivity extends BaseActivity<ActivityMessageContrac
                 // No request is sent once the last known page is reached. For example, with
                 // pageTotal 3 and pageNo 3, load-more ends with no more data.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
                     initList();
@@ -156,9 +156,14 @@ public class ActivityMessageActivity extends BaseActivity<ActivityMessageContrac
 
     @Override
     public void getError(int type) {
-        // Any error clears the list. Type 1 shows the error view; any other type shows the no-data
-        // view.
+        // A load-more error keeps the rows and steps pageNo back. Any other error clears the list.
+        // Type 1 shows the error view; any other type shows the no-data view.
         refreshLayout.finishRefresh();
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         mAdapter.setList(null);
         if (type == 1) {//断网
             mAdapter.setEmptyView(mErrorView);
@@ -170,8 +175,8 @@ public class ActivityMessageActivity extends BaseActivity<ActivityMessageContrac
     @Override
     public void message_get_message_activity_list(BaseListEntity entity) {
         List<OrderMessageEntity> list = (List<OrderMessageEntity>) entity.getData().getDatalist();
-        // An empty or missing page clears the whole list and shows the no-data view, load-more
-        // pages included.
+        // An empty or missing first page clears the whole list and shows the no-data view; an
+        // empty load-more page ends with no more data.
         if (list != null && list.size() > 0) {
             // pageTotal only changes when the returned page has items.
             pageTotal = entity.getData().getPage().getTp();
@@ -184,6 +189,8 @@ public class ActivityMessageActivity extends BaseActivity<ActivityMessageContrac
                 mAdapter.addData(list);
                 refreshLayout.finishLoadMore();
             }
+        } else if (pageNo > 1) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
@@ -193,7 +200,8 @@ public class ActivityMessageActivity extends BaseActivity<ActivityMessageContrac
 
     @Override
     public void message_all_read() {
-        // Reloads the page in pageNo so the rows show their read state.
+        // Reloads the list from page one so the rows show their read state.
+        pageNo = 1;
         initList();
     }
 
