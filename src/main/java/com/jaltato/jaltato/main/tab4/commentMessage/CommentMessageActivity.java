@@ -78,7 +78,7 @@ public class CommentMessageActivity extends BaseActivity<CommentMessageContract.
     private String discover_id = "";
     private String reply_id = "";
     /**
-     * Adapter position of the last tapped child view. The like response later updates this row.
+     * Adapter position of the last tapped like button. The like response later updates this row.
      */
     private int selectPosition = 0;
     @Override
@@ -143,7 +143,7 @@ public class CommentMessageActivity extends BaseActivity<CommentMessageContract.
                 // When the last known page is already loaded, no request is sent and the footer
                 // shows that there is no more data.
                 if(pageNo>=pageTotal){
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
                     pageNo++;
                     initList();
@@ -154,9 +154,8 @@ public class CommentMessageActivity extends BaseActivity<CommentMessageContract.
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 List<CommentMessageEntity> list = baseQuickAdapter.getData();
-                // Saved for every child tap, including non-like taps, so the like callback updates
-                // whichever row was tapped last.
-                selectPosition = position;
+                // Saved only for like taps, so the like callback updates the row whose like
+                // button was tapped last.
                 switch (view.getId()) {
                     case R.id.iv_head:
                         //点击头像
@@ -169,6 +168,7 @@ public class CommentMessageActivity extends BaseActivity<CommentMessageContract.
                     case R.id.iv_zan:
                         //点赞操作
                         if (!DoubleUtils.isFastDoubleClick()) {
+                            selectPosition = position;
                             mPresenter.discover_discover_comment_like(list.get(position).getComment_id());
                         }
                         break;
@@ -245,6 +245,11 @@ public class CommentMessageActivity extends BaseActivity<CommentMessageContract.
     }
     @Override
     public void getError(int code) {
+        if(pageNo>1){
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
         if(code == 1){
@@ -257,7 +262,8 @@ public class CommentMessageActivity extends BaseActivity<CommentMessageContract.
     @Override
     public void message_get_message_discover_comment_list(BaseListEntity entity) {
         List<CommentMessageEntity> list = entity.getData().getDatalist();
-        // A null or empty page counts as no data and clears the whole list, even during load-more.
+        // A null or empty first page counts as no data and clears the whole list. An empty later
+        // page keeps the loaded rows and ends load-more with no more data.
         // pageTotal only changes on non-empty pages.
         if ((list != null) && (list.size() > 0)) {
             pageTotal = entity.getData().getPage().getTp();
@@ -270,6 +276,8 @@ public class CommentMessageActivity extends BaseActivity<CommentMessageContract.
                 mAdapter.addData(list);
                 refreshLayout.finishLoadMore();
             }
+        } else if (pageNo > 1) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
@@ -281,6 +289,7 @@ public class CommentMessageActivity extends BaseActivity<CommentMessageContract.
     public void discover_comment_action() {
         ToastUtil.showShortToast("回复成功");
         closeEdit();
+        pageNo = 1;
         initList();
     }
 
