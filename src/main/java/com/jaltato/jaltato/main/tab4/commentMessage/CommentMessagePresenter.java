@@ -38,7 +38,7 @@ public class CommentMessagePresenter extends CommentMessageContract.Presenter {
                     Type type = new TypeToken<BaseListEntity<CommentMessageEntity>>(){}.getType();
                     BaseListEntity<CommentMessageEntity> entity = (BaseListEntity<CommentMessageEntity>) getObject(response, type);
                     mView.message_get_message_discover_comment_list(entity);
-                } else {
+                } else if (mView != null) {
                     mView.getError(2);
                 }
             }
