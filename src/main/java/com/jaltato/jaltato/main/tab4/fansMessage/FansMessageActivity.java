@@ -57,7 +57,7 @@ public class FansMessageActivity extends BaseActivity<FansMessageContract.View, 
      */
     private int pageTotal = 1;
     /**
-     * The row the last child click hit. The follow reply is applied to this row, so a second click
+     * The row the last attention click hit. The follow reply is applied to this row, so a second click
      * before the reply arrives moves the update to the new row.
      */
     private int selectPosition = 0;
@@ -124,7 +124,7 @@ public class FansMessageActivity extends BaseActivity<FansMessageContract.View, 
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Example: with pageTotal 3, load-more requests pages 2 and 3, then stops.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo += 1;
                     initList();
@@ -136,10 +136,6 @@ public class FansMessageActivity extends BaseActivity<FansMessageContract.View, 
                                                          @Override
                                                          public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                                              List<FansEntity> data = adapter.getData();
-                                                             // Stored before the request, because
-                                                             // discover_user_follow only gets the new state, not
-                                                             // the row.
-                                                             selectPosition = position;
                                                              switch (view.getId()) {
                                                                  case R.id.iv_head:
                                                                      // Repeated taps within the guard's window are
@@ -150,6 +146,10 @@ public class FansMessageActivity extends BaseActivity<FansMessageContract.View, 
                                                                      break;
                                                                  case R.id.tv_attention:
                                                                      if (!DoubleUtils.isFastDoubleClick()) {
+                                                                         // Stored before the request, because
+                                                                         // discover_user_follow only gets the new state, not
+                                                                         // the row.
+                                                                         selectPosition = position;
                                                                          mPresenter.discover_user_follow(data.get(position).getGo_user_id());
                                                                      }
                                                                      break;
@@ -169,11 +169,16 @@ public class FansMessageActivity extends BaseActivity<FansMessageContract.View, 
     }
 
     /**
-     * Any error clears the list. Type 1 shows the error view and any other type shows the no-data
+     * An error on page 1 clears the list; a failed load-more keeps the rows and steps pageNo back. Type 1 shows the error view and any other type shows the no-data
      * view.
      */
     @Override
     public void getError(int type) {
+        if (pageNo > 1) {
+            pageNo -= 1;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
         if (type == 1) {
@@ -186,8 +191,8 @@ public class FansMessageActivity extends BaseActivity<FansMessageContract.View, 
     @Override
     public void discover_get_discover_gain_follow_list(BaseListEntity entity) {
         List<FansEntity> list = entity.getData().getDatalist();
-        // pageTotal only changes when rows arrive. An empty page clears the whole list and shows
-        // the no-data view.
+        // pageTotal only changes when rows arrive. An empty first page clears the whole list and shows
+        // the no-data view; an empty later page ends load-more with no more data.
         if (list != null && list.size() > 0) {
             pageTotal = entity.getData().getPage().getTp();
             // Page 1 replaces the list and later pages append to it. Each branch ends its own
@@ -200,6 +205,10 @@ public class FansMessageActivity extends BaseActivity<FansMessageContract.View, 
                 refreshLayout.finishLoadMore();
             }
         } else {
+            if (pageNo > 1) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
             mAdapter.setEmptyView(mNoDataView);
