@@ -107,7 +107,7 @@ public class LikeMessageActivity extends BaseActivity<LikeMessageContract.View, 
                 // Until a page count arrives, load-more sends no request. Past the last page, the
                 // footer is only told there is no more data.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
                     initList();
@@ -155,10 +155,15 @@ public class LikeMessageActivity extends BaseActivity<LikeMessageContract.View, 
 
     /**
      * error_type 1 means the request failed and shows the error view. Any other value shows the
-     * no-data view. The list is cleared in both cases.
+     * no-data view. For page 1 the list is cleared in both cases. A later page keeps the shown rows.
      */
     @Override
     public void getError(int error_type) {
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
         if (error_type == 1) {
@@ -187,9 +192,12 @@ public class LikeMessageActivity extends BaseActivity<LikeMessageContract.View, 
                 mAdapter.addData(datalist);
                 refreshLayout.finishLoadMore();
             }
+        } else if (pageNo > 1) {
+            // An empty page reached by load-more keeps the shown rows and ends loading.
+            pageNo--;
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            // An empty page, including one reached by load-more, clears the whole list and shows
-            // the no-data view.
+            // An empty first page clears the whole list and shows the no-data view.
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
             mAdapter.setEmptyView(mNoDataView);
