@@ -118,7 +118,7 @@ public class OrderMessageActivity extends BaseActivity<OrderMessageContract.View
                 // pageTotal starts at 1 and only changes after a non-empty page. Past the last
                 // page, no request is sent and the footer shows no more data.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
                     initList();
@@ -161,10 +161,15 @@ public class OrderMessageActivity extends BaseActivity<OrderMessageContract.View
 
     /**
      * error_type 1 means the request failed and shows the error view. Any other value shows the
-     * no-data view. The list is cleared first in both cases.
+     * no-data view. For page 1 the list is cleared first in both cases; a failed later page keeps it.
      */
     @Override
     public void getError(int error_type) {
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
         if (error_type == 1) {
@@ -193,8 +198,12 @@ public class OrderMessageActivity extends BaseActivity<OrderMessageContract.View
                 refreshLayout.finishLoadMore();
             }
         } else {
-            // An empty page, even one reached by load-more, clears the list and shows the no-data
-            // view.
+            // An empty later page keeps the list and ends load-more. An empty page 1 clears the
+            // list and shows the no-data view.
+            if (pageNo > 1) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -202,11 +211,12 @@ public class OrderMessageActivity extends BaseActivity<OrderMessageContract.View
     }
 
     /**
-     * After the all-read request succeeds, the list is fetched again at the current pageNo to show
+     * After the all-read request succeeds, the list is fetched again from page 1 to show
      * the new state.
      */
     @Override
     public void message_all_read() {
+        pageNo = 1;
         initList();
     }
 
