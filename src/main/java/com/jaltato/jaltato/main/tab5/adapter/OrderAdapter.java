@@ -50,6 +50,11 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> 
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                // Once the screen is closing or gone, the timer and its thread are released.
+                if (mContext.isFinishing() || mContext.isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
                 // Timer runs its task on its own background thread. Entity changes and
                 // notifyItemChanged must happen on the UI thread, so the whole tick is posted
                 // there.
@@ -319,6 +324,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> 
                     tv_button.setText("立即支付");
                     tv_delete.setVisibility(View.GONE);
                     ll_pay_time.setVisibility(View.VISIBLE);
+                    tv_pay_text1.setText("请在 ");
+                    tv_pay_text2.setText(" 内完成支付");
                     tv_text.setVisibility(View.VISIBLE);
                     tv_text.setText(orderEntity.getRemark_text());
                     v_view.setVisibility(View.VISIBLE);
