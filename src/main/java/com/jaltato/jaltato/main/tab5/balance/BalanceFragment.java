@@ -84,7 +84,7 @@ public class BalanceFragment extends BaseFragment<BalanceContract.View, BalanceC
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Once the last known page is reached, no request is sent.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
                     initList();
@@ -97,9 +97,10 @@ public class BalanceFragment extends BaseFragment<BalanceContract.View, BalanceC
     }
 
     /**
-     * Reloads the current pageNo; it does not reset to page 1.
+     * Reloads the list starting again from page 1.
      */
     public void setRefresh() {
+        pageNo = 1;
         initList();
     }
 
@@ -113,8 +114,13 @@ public class BalanceFragment extends BaseFragment<BalanceContract.View, BalanceC
 
     @Override
     public void getError(int errorType) {
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
-        // Any error clears the list. errorType 1 shows the error view, and any other value shows
+        // An error on page 1 clears the list. errorType 1 shows the error view, and any other value shows
         // the no-data view.
         mAdapter.setList(null);
         if (errorType == 1) {
