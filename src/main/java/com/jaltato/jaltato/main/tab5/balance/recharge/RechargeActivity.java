@@ -159,7 +159,11 @@ public class RechargeActivity extends BaseActivity<RechargeContract.View, Rechar
                     if (level_id > 1) {
                         // Example: a server rate of 10 gives 0.1, so typing 500 shows "赠50.0积分",
                         // because Double concatenation keeps the ".0".
-                        tv_gain_integral.setText("赠" + Double.valueOf(s.toString()) * integral_rate + "积分");
+                        try {
+                            tv_gain_integral.setText("赠" + Double.valueOf(s.toString()) * integral_rate + "积分");
+                        } catch (NumberFormatException e) {
+                            tv_gain_integral.setText("");
+                        }
                     } else {
                         // Once hidden here, the label only reappears through
                         // recharge_get_recharge_rule_list.
