@@ -181,6 +181,7 @@ public class CallCenterActivity extends BaseActivity<CallCenterContract.View, Ca
                             } else {
                                 //保存微信
                                 mImageUrl = mList.get(position).getWx_pic_url();
+                                mBitmap = null;
                                 // The load runs asynchronously and the popup opens without waiting
                                 // for it. mBitmap may therefore still be null when Save is tapped,
                                 // and saveImageToGallery2 checks for that.
