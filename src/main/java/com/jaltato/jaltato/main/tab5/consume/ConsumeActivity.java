@@ -115,7 +115,7 @@ public class ConsumeActivity extends BaseActivity<ConsumeContract.View, ConsumeC
                 // Stops once the last page reported by the server is loaded. pageNo only grows
                 // when another page exists, so it never passes pageTotal here.
                 if (pageNo >= pageTotal)
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 else {
                     pageNo++;
                     initList();
@@ -166,11 +166,15 @@ public class ConsumeActivity extends BaseActivity<ConsumeContract.View, ConsumeC
                     refreshLayout.finishLoadMore();
                 }
             } else {
-                // An empty response clears the whole list, even on a later page, and shows the
-                // no-data view.
-                refreshLayout.finishRefresh();
-                mAdapter.setList(null);
-                mAdapter.setEmptyView(mNoDataView);
+                // An empty first page clears the whole list and shows the no-data view; an empty
+                // later page keeps the loaded records.
+                if (pageNo == 1) {
+                    refreshLayout.finishRefresh();
+                    mAdapter.setList(null);
+                    mAdapter.setEmptyView(mNoDataView);
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
             }
         }
     }
