@@ -91,7 +91,7 @@ public class CouponFragment extends BaseFragment<CouponContract.View, CouponCont
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Stops once the last reported page is loaded; pageNo never passes pageTotal.
                 if (pageNo >= pageTotal)
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 else {
                     pageNo++;
                     initList();
@@ -146,6 +146,11 @@ public class CouponFragment extends BaseFragment<CouponContract.View, CouponCont
 
     @Override
     public void getError(int type) {
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
         if (type == 1) {
@@ -170,9 +175,12 @@ public class CouponFragment extends BaseFragment<CouponContract.View, CouponCont
                 mAdapter.addData(list);
                 refreshLayout.finishLoadMore();
             }
+        } else if (pageNo > 1) {
+            // An empty later page keeps the loaded list and marks that there is no more data.
+            pageNo--;
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            // An empty response clears the whole list, even on a later page, and shows the no-data
-            // view.
+            // An empty first page clears the whole list and shows the no-data view.
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
             mAdapter.setEmptyView(mNoDataView);
