@@ -170,15 +170,21 @@ public class InviteActivity extends BaseActivity
                     refreshLayout.finishLoadMore();
                 }
             }else{
-                refreshLayout.finishRefresh();
-                mAdapter.setList(null);
+                if(pageNo == 1){
+                    refreshLayout.finishRefresh();
+                    mAdapter.setList(null);
+                }else{
+                    refreshLayout.finishLoadMore();
+                }
             }
         }
     }
 
     @Override
     public void getError(int code) {
-
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if(pageNo > 1) pageNo--;
     }
 
     @Override
