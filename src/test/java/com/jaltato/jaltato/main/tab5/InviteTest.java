@@ -53,18 +53,16 @@ public class InviteTest extends LoggedInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
-        waitFor(() -> !server.requests("user/get_invite_data").isEmpty());
+        waitFor(() -> !server.requests("user/get_invite_data").isEmpty() && requestsUnderWay() == 0);
         assertEquals("我的邀请码", text(qr, R.id.mTvTitle));
 
-        // the poster arrives through Glide after the invite data: save once it is there
+        // the poster arrives through Glide after the tap: the save waits for it
         ShadowContentResolver gallery = shadowOf(qr.getContentResolver());
+        tap(qr, R.id.tv_save);
         waitFor(() -> {
-            ShadowToast.reset();
-            tap(qr, R.id.tv_save);
-            return !"获取图片失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return "成功保存到本地相册".equals(ShadowToast.getTextOfLatestToast());
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("成功保存到本地相册", ShadowToast.getTextOfLatestToast());
         List<ShadowContentResolver.InsertStatement> saved = gallery.getInsertStatements();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(0).getUri());
         ContentValues values = saved.get(0).getContentValues();

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Environment;
@@ -134,8 +135,16 @@ public class QrCodeActivity extends BaseActivity
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                         mBitmap = StringUtils.scaleBitmap(resource, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+                                        savePic();
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Drawable errorDrawable) {
+                                        ToastUtil.showShortToast("获取图片失败,请稍后重试");
+                                        mPresenter.user_get_invite_data();
                                     }
                                 });
+                        break;
                     }
 
                     if(mBitmap != null){
