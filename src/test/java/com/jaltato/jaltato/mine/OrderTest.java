@@ -106,7 +106,7 @@ public class OrderTest extends MoneyTestBase {
     }
 
     @Test
-    public void balanceIsOfferedOnlyWhenItCoversThePriceAndTheServerRefusesWhatItCannotCover() {
+    public void balanceIsOfferedOnlyWhenItCoversThePriceAndALaterShortPriceFallsBackToAlipay() {
         pendingOrder("2", "1");
         pendingOrder("1", "1");
         server.setField("users", "1", "user_money", "600");
@@ -123,7 +123,7 @@ public class OrderTest extends MoneyTestBase {
         assertEquals("里程不足，请先获得里程", ShadowToast.getTextOfLatestToast());
         shadowOf(orders.getApplication()).getLatestPopupWindow().dismiss();
 
-        // ¥520 by balance, then the ¥660 order with balance still chosen: the server refuses
+        // ¥520 by balance, then the ¥660 order, which the rest can't cover: Alipay is chosen instead
         tap(rowAt(toPay, 0).findViewById(R.id.tv_button));
         PopupWindow first = shadowOf(orders.getApplication()).getLatestPopupWindow();
         tap(first.getContentView().findViewById(R.id.ll_balance));
@@ -133,7 +133,7 @@ public class OrderTest extends MoneyTestBase {
         tap(rowAt(toPay, 0).findViewById(R.id.tv_button));
         tap(shadowOf(orders.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3", server.requests("order/again_pay_order").get(1).get("pay_type"));
+        assertEquals("1", server.requests("order/again_pay_order").get(1).get("pay_type"));
         assertEquals("80.0", record("users", "1").get("user_money").getAsString());
         assertEquals("1", record("orders", "1").get("status").getAsString());
     }

@@ -319,7 +319,10 @@ public class OrderActivity extends BaseActivity<OrderContract.View, OrderContrac
         ImageView iv_ali = payLayout.findViewById(R.id.iv_ali);
         ImageView iv_wechat = payLayout.findViewById(R.id.iv_wechat);
         // pay_type is "1" for Alipay, "2" for WeChat and "3" for balance. It is a field, so the
-        // dialog opens with the method chosen last time.
+        // dialog opens with the method chosen last time, unless balance no longer covers the price.
+        if (pay_type.equals("3") && !is_balance) {
+            pay_type = "1";
+        }
         if (pay_type.equals("1")) {
             if (!is_balance) {
                 // This icon marks balance as unavailable rather than merely unselected.
