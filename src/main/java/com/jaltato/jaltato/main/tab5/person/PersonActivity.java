@@ -115,8 +115,8 @@ public class PersonActivity extends BaseActivity<PersonContract.View, PersonCont
 
     @Override
     public void initListeners() {
-        // The listener is held statically by WXEntryActivity. The first callback argument is what
-        // gets stored in wx_unionid and sent for binding.
+        // The listener is held statically by WXEntryActivity and is cleared in onDestroy. The first
+        // callback argument is what gets stored in wx_unionid and sent for binding.
         WXEntryActivity.setWXLoginResultListener(new WXEntryActivity.WXLoginResultListener() {
             @Override
             public void onLoginSuccess(String code, String refresh_token, String unionid) {
@@ -345,5 +345,11 @@ public class PersonActivity extends BaseActivity<PersonContract.View, PersonCont
     @Override
     public void user_update_data() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        WXEntryActivity.setWXLoginResultListener(null);
+        super.onDestroy();
     }
 }
