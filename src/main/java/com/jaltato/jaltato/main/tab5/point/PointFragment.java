@@ -82,7 +82,7 @@ public class PointFragment extends BaseFragment<PointContract.View, PointContrac
                 // At or past the last known page no request is sent. The footer switches to its
                 // no-more-data state.
                 if (pageNo >= pageTotal) {
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
                     initList();
@@ -104,6 +104,12 @@ public class PointFragment extends BaseFragment<PointContract.View, PointContrac
 
     @Override
     public void getError(int requestCode) {
+        if (pageNo > 1) {
+            // A failed later page keeps the rows already shown; the next load-more asks for it again.
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
 
         // The list is cleared so the empty view shows. Code 1 shows the error view; any other code
