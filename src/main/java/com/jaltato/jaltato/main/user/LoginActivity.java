@@ -44,6 +44,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
     ImageView iv_select;
     private boolean is_agree = false;
     private String phone = "";
+    private CountDownTimer countDownTimer;
     public static LoginActivity loginActivity = null;
 
     @Override
@@ -207,7 +208,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
             et_code.setText(entity.getCode());
             ToastUtil.showShortToast("已发送验证码");
             tv_send_code.setTextColor(ContextCompat.getColor(mContext, R.color.c_AAA));
-            new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     tv_send_code.setText((millisUntilFinished / 1000) + " s");
@@ -222,6 +223,14 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
                 }
             }.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
