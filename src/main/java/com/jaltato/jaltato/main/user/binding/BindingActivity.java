@@ -44,6 +44,7 @@ public class BindingActivity extends BaseActivity<BindingContract.View, BindingC
     private String head_portrait = "";
     private String unionid = "";
     private String nickname = "";
+    private CountDownTimer mCountDownTimer;
 
     @Override
     public int getLayoutId() {
@@ -133,7 +134,7 @@ public class BindingActivity extends BaseActivity<BindingContract.View, BindingC
         }
         ToastUtil.showShortToast("已发送验证码");
         tv_send_code.setTextColor(ContextCompat.getColor(mContext, R.color.c_AAA));
-        new CountDownTimer(60 * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 tv_send_code.setText((l / 1000) + " s");
@@ -151,6 +152,15 @@ public class BindingActivity extends BaseActivity<BindingContract.View, BindingC
 
     @Override
     public void getError(int i) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
