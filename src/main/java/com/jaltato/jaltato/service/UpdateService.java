@@ -152,6 +152,10 @@ public class UpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Extras "FileSrc" and "AppName" are required. appName becomes the file name, e.g. "app"
         // gives app.apk.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         Bundle extras = intent.getExtras();
         appUrl = extras.getString("FileSrc");
         appName = extras.getString("AppName");
@@ -176,8 +180,8 @@ public class UpdateService extends Service {
                     .setOnlyAlertOnce(true);    // 通知只响一次
             //设置允许运行在主线程中
             StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            // The policy is relaxed because connect() below runs on the calling thread. Only the
-            // read loop runs on the worker thread.
+            // The policy is relaxed for the calling thread. The connect and the read loop run on
+            // the worker thread.
             StrictMode.setThreadPolicy(threadPolicy);
             /**
              * 创建URL
@@ -193,7 +197,6 @@ public class UpdateService extends Service {
             // Asks for an unencoded body so getContentLength matches the bytes read and the
             // percentage is right.
             connection.setRequestProperty("Accept-Encoding", "identity");
-            connection.connect();
             new Thread(new Runnable() {
                 public void run() {
                     InputStream inputStream = null;
@@ -205,6 +208,7 @@ public class UpdateService extends Service {
                         /**
                          * 获得输入流
                          */
+                        connection.connect();
                         if (connection.getResponseCode() == 200) {
                             inputStream = connection.getInputStream();
                             bufferedInputStream = new BufferedInputStream(inputStream);
@@ -224,7 +228,11 @@ public class UpdateService extends Service {
                             // The storage state only triggers a toast; the download goes on either
                             // way.
                             if (!sdCard.equals(Environment.MEDIA_MOUNTED)) {
-                                Toast.makeText(UpdateService.this, "SD卡不可用~", Toast.LENGTH_SHORT).show();
+                                handler.post(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(UpdateService.this, "SD卡不可用~", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                             fileOutputStream = new FileOutputStream(apkFile);
                             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
@@ -261,9 +269,19 @@ public class UpdateService extends Service {
                             Log.e(TAG, "下载路径:" + updateFile);
                             // Moves the install onto the handler's thread.
                             handler.sendEmptyMessage(HANDLER_LABEL);
+                        } else {
+                            throw new IOException("HTTP " + connection.getResponseCode());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new File(getApplicationContext().getExternalFilesDir(null), appName + ".apk").delete();
+                        notificationManager.cancel(NEW_MESSAGE_ID);
+                        handler.post(new Runnable() {
+                            public void run() {
+                                Toast.makeText(UpdateService.this, "下载失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        stopSelf();
                     } finally {
                         // Closing the buffered wrappers also closes the underlying streams.
                         if (bufferedInputStream != null) {
