@@ -170,11 +170,11 @@ public class WeChatShareUtils {
      */
     public boolean sharePic(Bitmap bitmap, final int wxsds){
         //初始化一个WXImageObject对象
-        WXImageObject imageObj = new WXImageObject();
+        WXImageObject imageObj = new WXImageObject(bitmap);
         //初始化WXMediaMessage对象，并添加图片数据
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
         // The caller's bitmap is recycled here, and the caller must not draw or reuse it after the
-        // call. The 200x200 copy is recycled later in bmpToByteArray.
+        // call. The 200x200 copy is recycled later in share.
         bitmap.recycle();
         return share(imageObj, scaledBitmap, wxsds);
     }
@@ -227,7 +227,7 @@ public class WeChatShareUtils {
 
     /**
      * A null title, description or bitmap leaves that message field unset. A non-null bitmap is
-     * PNG-encoded into thumbData and then recycled.
+     * JPEG-encoded into thumbData and then recycled.
      */
     private boolean share(WXMediaMessage.IMediaObject mediaObject, String title, Bitmap bitmap, String description, int wxsds) {
         WXMediaMessage message = new WXMediaMessage(mediaObject);
@@ -238,7 +238,8 @@ public class WeChatShareUtils {
             message.description = description;
         }
         if (bitmap != null) {
-            message.thumbData = bmpToByteArray(bitmap, true);
+            message.setThumbImage(bitmap);
+            bitmap.recycle();
         }
 
         //构造一个Req
