@@ -157,7 +157,7 @@ public class MyWebViewActivity extends BaseActivity<MyWebViewContract.View, MyWe
         mWebView.addJavascriptInterface(mji, "android");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -199,7 +199,7 @@ public class MyWebViewActivity extends BaseActivity<MyWebViewContract.View, MyWe
             }
             Log.e(TAG, "scheme= " + scheme + " url--" + url);
             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                startAction(mContext, url);
+                startWebActivity(url);
             }
             return true;
         }
@@ -325,6 +325,9 @@ public class MyWebViewActivity extends BaseActivity<MyWebViewContract.View, MyWe
             is_balance = true;
         } else {
             is_balance = false;
+            if (pay_type.equals("3")) {
+                pay_type = "1";
+            }
         }
 
         final ImageView iv_balance = view.findViewById(R.id.iv_balance);
