@@ -527,7 +527,8 @@ public class CarDetailsActivity extends BaseActivity<CarDetailsContract.View, Ca
             bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo);
         } else {
             // Glide delivers the image asynchronously, scaled to 500x400. A share tapped before it
-            // arrives uses whatever bitmap held before.
+            // arrives uses the bundled logo.
+            bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo);
             GlideApp.with(mContext).asBitmap().load(share_image).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
