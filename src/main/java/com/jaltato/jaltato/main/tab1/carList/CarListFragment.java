@@ -154,7 +154,7 @@ public class CarListFragment extends BaseFragment<CarListContract.View,CarListCo
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (pageNo>=pageTotal){
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
                     // pageNo is raised before the request so that the response handler sees a page
                     // above 1 and appends.
@@ -660,8 +660,8 @@ public class CarListFragment extends BaseFragment<CarListContract.View,CarListCo
     @Override
     public void car_get_car_model_list(BaseListEntity entity) {
         List<CarListEntity> data = entity.getData().getDatalist();
-        // A null or empty page list clears the adapter and shows the no-data view. pageTotal is
-        // updated only when the list has data.
+        // A null or empty first page clears the adapter and shows the no-data view; an empty
+        // later page ends the load-more. pageTotal is updated only when the list has data.
         if (data != null && data.size() > 0) {
             pageTotal = entity.getData().getPage().getTp();
             if (pageNo == 1) {
@@ -672,6 +672,8 @@ public class CarListFragment extends BaseFragment<CarListContract.View,CarListCo
                 mAdapter.addData(data);
                 refreshLayout.finishLoadMore();
             }
+        } else if (pageNo > 1) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
