@@ -122,7 +122,7 @@ public class CarCircleFragment extends BaseFragment<CarCircleContract.View, CarC
                 //上拉更多
                 if (pageNo >= pageTotal) {
                     //如果全部加载完毕
-                    refreshLayout.finishRefreshWithNoMoreData();//将不会再次触发加载更多事件
+                    refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                 } else {
                     //上拉加载下一页
                     pageNo++;

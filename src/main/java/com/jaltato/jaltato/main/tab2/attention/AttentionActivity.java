@@ -172,6 +172,11 @@ public class AttentionActivity extends BaseActivity<AttentionContract.View, Atte
      */
     @Override
     public void getError(int type) {
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
 

@@ -506,7 +506,12 @@ public class CarCircleDetailsActivity extends BaseActivity<CarCircleDetailsContr
 
     @Override
     public void getError(int code) {
-        // On error the refresh indicator stops and the list is emptied.
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
+        // On a page-1 error the refresh indicator stops and the list is emptied.
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
     }
@@ -561,6 +566,8 @@ public class CarCircleDetailsActivity extends BaseActivity<CarCircleDetailsContr
                 mAdapter.addData(datalist);
                 refreshLayout.finishLoadMore();
             }
+        } else if (pageNo > 1) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishRefresh();
             mAdapter.setList(null);

@@ -139,6 +139,11 @@ public class AccountMessageActivity extends BaseActivity<AccountMessageContract.
      */
     @Override
     public void getError(int activity_type) {
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         // The list is cleared so that the empty view set below is what the user sees.
         mAdapter.setList(null);

@@ -153,9 +153,10 @@ public class BalanceFragment extends BaseFragment<BalanceContract.View, BalanceC
                     mAdapter.addData(list);
                     refreshLayout.finishLoadMore();
                 }
+            } else if (pageNo > 1) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                // A null or empty list clears everything and shows the no-data view, even on a
-                // later page.
+                // A null or empty first page clears everything and shows the no-data view.
                 refreshLayout.finishRefresh();
                 mAdapter.setList(null);
                 mAdapter.setEmptyView(mNoDataView);

@@ -136,8 +136,13 @@ public class ConsumeActivity extends BaseActivity<ConsumeContract.View, ConsumeC
 
     @Override
     public void getError(int type) {
-        // The data is cleared so that the empty view shows. Type 1 shows the error view; any other
-        // type shows the no-data view.
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
+        // On page 1 the data is cleared so that the empty view shows. Type 1 shows the error view;
+        // any other type shows the no-data view.
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
         if (type == 1) {

@@ -124,7 +124,7 @@ public class InviteActivity extends BaseActivity
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if(pageNo >= pageTotal){
-                    refreshLayout.finishRefreshWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else{
                     pageNo++;
                     initList();

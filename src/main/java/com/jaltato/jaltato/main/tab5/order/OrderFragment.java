@@ -116,7 +116,7 @@ public class OrderFragment extends BaseFragment<OrderContract.View, OrderContrac
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Once the last page has been loaded, no further request is made.
                 if(pageNo >= pageTotal){
-                    refreshlayout.finishRefreshWithNoMoreData();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 }else {
                     pageNo ++;
                     initList();
@@ -243,9 +243,10 @@ public class OrderFragment extends BaseFragment<OrderContract.View, OrderContrac
     }
 
     /**
-     * Reloads the current pageNo, which is not page 1 after a load-more.
+     * Reloads the list starting again from page 1.
      */
     public void setRefresh(){
+        pageNo = 1;
         initList();
     }
 
@@ -258,11 +259,16 @@ public class OrderFragment extends BaseFragment<OrderContract.View, OrderContrac
     }
 
     /**
-     * Code 1 shows the error view, any other code the no-data view; the list is cleared either
-     * way.
+     * A failed later page keeps the list and steps pageNo back. Otherwise code 1 shows the error
+     * view, any other code the no-data view; the list is cleared either way.
      */
     @Override
     public void getError(int code) {
+        if (pageNo > 1) {
+            pageNo--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         refreshLayout.finishRefresh();
         mAdapter.setList(null);
         if(code == 1)
@@ -286,8 +292,10 @@ public class OrderFragment extends BaseFragment<OrderContract.View, OrderContrac
                 mAdapter.addData(list);
                 refreshLayout.finishLoadMore();
             }
+        }else if (pageNo > 1) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }else {
-            // An empty result clears the whole list and shows the no-data view, on any page.
+            // An empty first page clears the whole list and shows the no-data view.
             refreshLayout.finishRefresh();
             mAdapter.setList(null);
             mAdapter.setEmptyView(mNoDataView);

@@ -143,9 +143,10 @@ public class PointFragment extends BaseFragment<PointContract.View, PointContrac
                     mAdapter.addData(data);
                     refreshLayout.finishLoadMore();
                 }
+            } else if (pageNo > 1) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                // An empty or missing datalist clears the list and shows the no-data view,
-                // whatever pageNo is.
+                // An empty or missing first page clears the list and shows the no-data view.
                 refreshLayout.finishRefresh();
 
                 mAdapter.setList(null);

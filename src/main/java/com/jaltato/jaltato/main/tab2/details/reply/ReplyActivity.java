@@ -283,6 +283,8 @@ public class ReplyActivity extends BaseActivity<ReplyContract.View, ReplyContrac
                     mAdapter.addData(dataBeanList);
                     refreshLayout.finishLoadMore();
                 }
+            } else if (pageNo > 1) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishRefresh();
                 mAdapter.setList(null);
