@@ -180,9 +180,6 @@ public class SearchCircleActivity extends BaseActivity<CarCircleContract.View, C
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 List<CarCircleEntity> data = adapter.getData();
-                // This is set before the like request so discover_discover_like updates the right
-                // row. A tap on another row before the response arrives moves it.
-                selectPosition = position;
                 switch (view.getId()) {
                     case R.id.ll_layout:
                         // The double-click guard stops a quick double tap from opening two detail
@@ -193,6 +190,9 @@ public class SearchCircleActivity extends BaseActivity<CarCircleContract.View, C
                         break;
                     case R.id.ll_zan:
                         if (!DoubleUtils.isFastDoubleClick()) {
+                            // Set before the like request so discover_discover_like updates the
+                            // row whose like was tapped.
+                            selectPosition = position;
                             mPresenter.discover_discover_like(data.get(position).getId());
                         }
                         break;

@@ -252,7 +252,6 @@ public class CarCircleDetailsActivity extends BaseActivity<CarCircleDetailsContr
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 List<CircleCommentEntity.DatalistBean> data = adapter.getData();
-                selectPosition = position;
                 switch (view.getId()) {
                     case R.id.iv_head://点击头像
                         // Fast repeated taps are ignored so one tap opens one profile screen.
@@ -284,6 +283,7 @@ public class CarCircleDetailsActivity extends BaseActivity<CarCircleDetailsContr
                         if (DoubleUtils.isFastDoubleClick()) {
                             return;
                         }
+                        selectPosition = position;
                         mPresenter.discover_discover_comment_like(data.get(position).getId());
                         break;
                     default:
@@ -579,8 +579,7 @@ public class CarCircleDetailsActivity extends BaseActivity<CarCircleDetailsContr
         if (entity == null) {
             return;
         }
-        // selectPosition holds the position of the last clicked list child, so the like result is
-        // written into whichever item was clicked last before the response arrived.
+        // selectPosition holds the position of the comment whose like was last tapped.
         CircleCommentEntity.DatalistBean datalistBean = mAdapter.getItem(selectPosition);
         datalistBean.setIs_like(entity.getIs_like());
         datalistBean.setLike_count(entity.getLike_count());

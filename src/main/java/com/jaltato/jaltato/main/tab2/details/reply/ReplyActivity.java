@@ -163,9 +163,6 @@ public class ReplyActivity extends BaseActivity<ReplyContract.View, ReplyContrac
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 List<ReplyEntity.DatalistBean> dataBeanList = adapter.getData();
-                // The like response updates whatever row this holds when it returns. If another
-                // row is tapped first, that later row gets the result.
-                selectPosition = position;
                 switch (view.getId()) {
                     case R.id.iv_head:
                         if (!DoubleUtils.isFastDoubleClick()) {
@@ -174,6 +171,8 @@ public class ReplyActivity extends BaseActivity<ReplyContract.View, ReplyContrac
                         break;
                     case R.id.ll_zan:
                         if (!DoubleUtils.isFastDoubleClick()) {
+                            // The like response updates the row this holds when it returns.
+                            selectPosition = position;
                             mPresenter.discover_discover_comment_like(dataBeanList.get(position).getId(), "2");
                         }
                         break;
@@ -315,7 +314,7 @@ public class ReplyActivity extends BaseActivity<ReplyContract.View, ReplyContrac
                 iv_zan.setImageResource(TextUtils.equals(numEntity.getIs_like(), "1") ? R.mipmap.icon_zan : R.mipmap.icon_un_zan);
                 tv_zan.setText(numEntity.getLike_count());
             } else {
-                // selectPosition comes from the last item-child tap.
+                // selectPosition comes from the last like tap.
                 ReplyEntity.DatalistBean dataBean = mAdapter.getItem(selectPosition);
                 dataBean.setIs_like(numEntity.getIs_like());
                 dataBean.setLike_count(numEntity.getLike_count());
