@@ -295,6 +295,9 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
                     end_point_address = end_point_address2;
                     tv_end_point.setText(end_point_text);
                 }
+                if (!TextUtils.isEmpty(start_point_lat) && !TextUtils.isEmpty(end_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
+                    getDate();
+                }
                 break;
             case R.id.iv_gain_integral_url:
                 // Fast repeated taps are ignored so the page opens only once.
@@ -651,6 +654,7 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
             tv_coupon_title.setVisibility(View.VISIBLE);
             tv_coupon_title.setText(coupon_title + "优惠: " + coupon_price);
         } else {
+            tv_coupon_count.setText(coupon_count + "张可用");
             tv_coupon_title.setVisibility(View.GONE);
         }
         setCouponIntegralPrice();

@@ -617,8 +617,10 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
             tv_coupon_count.setText("-¥" + coupon_price);
             tv_coupon_title.setVisibility(View.VISIBLE);
             tv_coupon_title.setText(coupon_title + "优惠: " + coupon_price);
-        } else
+        } else {
+            tv_coupon_count.setText(coupon_count + "张可用");
             tv_coupon_title.setVisibility(View.GONE);
+        }
         setCouponIntegralPrice();
     }
 
