@@ -540,37 +540,51 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
 
     /**
      * A type of "3" updates the start; any other value updates the end. These match the "3" and
-     * "4" extras passed to the map screen. Both the picked copy and the effective copy are
-     * overwritten, so the new point is used unswapped at once. The end-point shop check passes
+     * "4" extras passed to the map screen. The shown point and its matching copy for the current
+     * exchange state are overwritten, so the new point is used at once. The end-point shop check passes
      * start_city, which is empty until a start has been chosen.
      */
     public void setFragmentData(String type, String lat, String lng, String text, String address, String city) {
         if (type.equals("3")) {//起点
-            start_point_lat2 = lat;
-            start_point_lng2 = lng;
-            start_point_text2 = text;
-            start_point_address2 = address;
+            if (is_exchange) {
+                end_point_lat2 = lat;
+                end_point_lng2 = lng;
+                end_point_text2 = text;
+                end_point_address2 = address;
+            } else {
+                start_point_lat2 = lat;
+                start_point_lng2 = lng;
+                start_point_text2 = text;
+                start_point_address2 = address;
+            }
 
-            start_point_lat = start_point_lat2;
-            start_point_lng = start_point_lng2;
-            start_point_text = start_point_text2;
-            start_point_address = start_point_address2;
+            start_point_lat = lat;
+            start_point_lng = lng;
+            start_point_text = text;
+            start_point_address = address;
 
-            tv_start_point.setText(start_point_address2);
+            tv_start_point.setText(address);
             start_city = city;
             mPresenter.car_get_is_shop(city, "");
         } else {
-            end_point_lat2 = lat;
-            end_point_lng2 = lng;
-            end_point_text2 = text;
-            end_point_address2 = address;
+            if (is_exchange) {
+                start_point_lat2 = lat;
+                start_point_lng2 = lng;
+                start_point_text2 = text;
+                start_point_address2 = address;
+            } else {
+                end_point_lat2 = lat;
+                end_point_lng2 = lng;
+                end_point_text2 = text;
+                end_point_address2 = address;
+            }
 
-            end_point_lat = end_point_lat2;
-            end_point_lng = end_point_lng2;
-            end_point_text = end_point_text2;
-            end_point_address = end_point_address2;
+            end_point_lat = lat;
+            end_point_lng = lng;
+            end_point_text = text;
+            end_point_address = address;
 
-            tv_end_point.setText(end_point_address2);
+            tv_end_point.setText(address);
             mPresenter.car_get_is_shop(city, start_city);
         }
         // The price list is requested only once both coordinates and a time exist. Picking points
