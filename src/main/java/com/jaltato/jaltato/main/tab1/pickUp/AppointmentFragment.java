@@ -356,7 +356,7 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
                 }
                 break;
             case R.id.tv_submit:
-                // The checks run in order: login, start, end, then time. Only the first missing
+                // The checks run in order: login, start, end, time, then models. Only the first missing
                 // item is reported.
                 if (!App.is_login()) {
                     ToastUtil.showShortToast("请先登录");
@@ -373,6 +373,10 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
                 }
                 if (TextUtils.isEmpty(pick_up_time)) {
                     ToastUtil.showShortToast("请选择时间");
+                    return;
+                }
+                if (list.isEmpty()) {
+                    ToastUtil.showShortToast("暂无可用车型");
                     return;
                 }
                 PickPayEntity entity = new PickPayEntity();
@@ -678,9 +682,12 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
 
     @Override
     public void car_get_pick_up_list(BaseListEntity entity) {
-        // The new list replaces the old one, but the previously selected position is reused. It
-        // must still be in range of the new list.
+        // The new list replaces the old one, but the previously selected position is reused, or 0
+        // when it is outside the new list.
         list = entity.getData().getDatalist();
+        if (selectPosition >= list.size()) {
+            selectPosition = 0;
+        }
         // MainActivity receives the list before this fragment refreshes its own views from it.
         MainActivity.instence.setData(list, selectPosition);
         setSelectPosition(selectPosition);

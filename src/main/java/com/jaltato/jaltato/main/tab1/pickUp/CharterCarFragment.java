@@ -291,7 +291,7 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
             case R.id.tv_wey:
                 showWeyDialog();
                 break;
-            // The checks run in this order: login, charter option, start point, then time. The
+            // The checks run in this order: login, charter option, start point, time, then models. The
             // first one that fails stops the submit.
             case R.id.tv_submit:
                 if (!App.is_login()) {
@@ -310,6 +310,10 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
                 }
                 if (TextUtils.isEmpty(pick_up_time)) {
                     ToastUtil.showShortToast("请选择时间");
+                    return;
+                }
+                if (list.isEmpty()) {
+                    ToastUtil.showShortToast("暂无可用车型");
                     return;
                 }
                 PickPayEntity pickPayEntity = new PickPayEntity();
@@ -698,6 +702,9 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
     public void car_get_pick_up_list(BaseListEntity data) {
         // The new list replaces the old one before MainActivity and the panel read from it.
         list = data.getData().getDatalist();
+        if (selectPosition >= list.size()) {
+            selectPosition = 0;
+        }
         MainActivity.instence.setData(list, selectPosition);
         // Passing "0" keeps the charter option already chosen instead of resetting it to the
         // first. This also stops getDate() in setSelectPosition from firing a new request for
