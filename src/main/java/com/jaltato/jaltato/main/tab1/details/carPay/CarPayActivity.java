@@ -133,6 +133,7 @@ public class CarPayActivity extends BaseActivity<CarPayContract.View, CarPayCont
      * Defaults to Alipay; the value is sent as-is with order creation.
      */
     private String pay_type = "1";//1:支付宝；2：微信；3：余额
+    private String submit_pay_type = "1";
     private boolean is_show = false;
     private boolean is_all_amount = false;//是否全额支付：true：是；false：否
     private boolean is_point = false;//积分抵扣 false:不开启；true：开启
@@ -365,7 +366,9 @@ public class CarPayActivity extends BaseActivity<CarPayContract.View, CarPayCont
                 if (isClick){
                     isClick = false;
                     // The third-to-last flags encode full payment as "1" and earnest as "2", and
-                    // points deduction as "1" on, "0" off.
+                    // points deduction as "1" on, "0" off. The response pays by the pay_type
+                    // captured here.
+                    submit_pay_type = pay_type;
                     mPresenter.order_create_order(car_id,coupon_receive_id,start_time,end_time,
                             mEntity.getStart_point_lat(),mEntity.getStart_point_lng(),
                             mEntity.getEnd_point_lat(),mEntity.getEnd_point_lng(),
@@ -460,6 +463,7 @@ public class CarPayActivity extends BaseActivity<CarPayContract.View, CarPayCont
         if (mPayEntity == null){
             return;
         }
+        pay_type = submit_pay_type;
         switch (pay_type){
             case "1"://支付宝支付
                 String ali_sign = mPayEntity.getAli_sign();
