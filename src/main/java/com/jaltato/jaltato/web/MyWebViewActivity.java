@@ -458,6 +458,7 @@ public class MyWebViewActivity extends BaseActivity<MyWebViewContract.View, MyWe
     @Override
     public void finish() {
         sMyWebViewActivity = null;
+        WXPayEntryActivity.setWXPayResultListener(null);
         super.finish();
     }
 

@@ -194,6 +194,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
 
     @Override
     public void finish() {
+        WXEntryActivity.setWXLoginResultListener(null);
         super.finish();
         if (MainActivity.instence != null) {
             MainActivity.instence.selectPage(0);

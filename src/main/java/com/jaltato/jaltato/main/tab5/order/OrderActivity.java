@@ -246,6 +246,13 @@ public class OrderActivity extends BaseActivity<OrderContract.View, OrderContrac
         orderActivity = null;
     }
 
+    @Override
+    public void finish() {
+        // The static WeChat pay listener would keep this finished screen; the next screen sets its own.
+        WXPayEntryActivity.setWXPayResultListener(null);
+        super.finish();
+    }
+
     public void setRefresh() {
         // Posted to the UI thread so it can be called from any thread.
         runOnUiThread(new Runnable() {

@@ -269,6 +269,13 @@ public class PickSubmitActivity extends BaseActivity<PickSubmitContract.View, Pi
     }
 
     @Override
+    public void finish() {
+        // The static WeChat pay listener would keep this finished screen; the next screen sets its own.
+        WXPayEntryActivity.setWXPayResultListener(null);
+        super.finish();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.ll_details:

@@ -317,4 +317,10 @@ public class PayActivity extends BaseActivity<PayContract.View, PayContract.Pres
         }
     };
 
+    @Override
+    public void finish() {
+        // The static WeChat pay listener would keep this finished screen; the next screen sets its own.
+        WXPayEntryActivity.setWXPayResultListener(null);
+        super.finish();
+    }
 }

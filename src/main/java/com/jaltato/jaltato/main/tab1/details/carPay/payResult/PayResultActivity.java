@@ -385,4 +385,10 @@ public class PayResultActivity extends BaseActivity<PayResultContract.View, PayR
         return false;
     });
 
+    @Override
+    public void finish() {
+        // The static WeChat pay listener would keep this finished screen; the next screen sets its own.
+        WXPayEntryActivity.setWXPayResultListener(null);
+        super.finish();
+    }
 }

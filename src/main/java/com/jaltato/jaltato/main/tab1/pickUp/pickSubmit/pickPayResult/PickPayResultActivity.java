@@ -369,4 +369,11 @@ public class PickPayResultActivity extends BaseActivity<PayResultContract.View, 
     public void getError(int errorCode) {
 
     }
+
+    @Override
+    public void finish() {
+        // The static WeChat pay listener would keep this finished screen; the next screen sets its own.
+        WXPayEntryActivity.setWXPayResultListener(null);
+        super.finish();
+    }
 }
