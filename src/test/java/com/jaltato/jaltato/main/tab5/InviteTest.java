@@ -72,6 +72,6 @@ public class InviteTest extends LoggedInTest {
         assertEquals("手机上微信版本不支持分享功能", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         tap(qr, R.id.tv_wx_friend);
-        assertEquals("手机上微信版本不支持分享功能", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "手机上微信版本不支持分享功能".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -176,8 +176,16 @@ public class QrCodeActivity extends BaseActivity
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                         share_bitmap = StringUtils.scaleBitmap(resource, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+                                        to_share_wxMini(0);
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Drawable errorDrawable) {
+                                        ToastUtil.showShortToast("获取数据失败,请稍后重试");
+                                        mPresenter.user_get_invite_data();
                                     }
                                 });
+                        break;
                     }
 
                     if(share_bitmap != null) {
