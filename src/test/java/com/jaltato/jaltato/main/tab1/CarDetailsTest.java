@@ -24,6 +24,7 @@ import com.jaltato.jaltato.web.MJavascriptInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,5 +91,16 @@ public class CarDetailsTest extends Tab1Test {
         assertEquals(SelectDateActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("101", book.getStringExtra("id"));
         assertEquals("1", book.getStringExtra("type"));
+    }
+
+    @Test
+    public void aCarWithNoPicturesNorVideoStillShowsItsDetails() {
+        server.setField("cars", "102", "pics", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailsActivity.class).putExtra("id", "102");
+        CarDetailsActivity details = Robolectric.buildActivity(CarDetailsActivity.class, intent).setup().get();
+        waitFor(() -> text(details, R.id.tv_title_title).length() > 0);
+        assertEquals("奥迪A6L 2022款 40TFSI 粤B·A6002", text(details, R.id.tv_title_title));
+        assertEquals(0, count((RecyclerView) details.findViewById(R.id.rv_banner)));
+        assertEquals(2, count((RecyclerView) details.findViewById(R.id.rv_pic)));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltato.jaltato.R;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** J10 the car list and J11 its label chips, price sort, brand picker and filter popup. */
 public class CarListTest extends Tab1Test {
@@ -121,5 +123,29 @@ public class CarListTest extends Tab1Test {
         RecyclerView hot = (RecyclerView) row((RecyclerView) popup().getContentView().findViewById(R.id.rv_sort), 0, R.id.rv_hot);
         tap(row(hot, 1, R.id.ll_layout));
         assertEquals(List.of("宝马X7", "宝马Z4", "宝马X5", "宝马3系"), shownAfter(9));
+    }
+
+    /** The list in a bare screen, the main looper not yet having run its category and brand answers. */
+    private View listBeforeItsAnswers() {
+        CarListFragment list = new CarListFragment();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return list.getView();
+    }
+
+    @Test
+    public void filterAndBrandTappedBeforeTheirListsArriveOpenOnceTheyHave() {
+        page = listBeforeItsAnswers();
+        page.findViewById(R.id.ll_screen).performClick();
+        waitFor(() -> count((RecyclerView) page.findViewById(R.id.rv_label)) == 4 && requestsUnderWay() == 0);
+        tap(page.findViewById(R.id.ll_screen));
+        assertEquals(4, count((RecyclerView) popup().getContentView().findViewById(R.id.rv_label)));
+
+        // A second screen: butterknife lets one tap through until the main looper runs.
+        page = listBeforeItsAnswers();
+        page.findViewById(R.id.ll_brand).performClick();
+        waitFor(() -> requestsUnderWay() == 0);
+        tap(page.findViewById(R.id.ll_brand));
+        assertTrue(count((RecyclerView) popup().getContentView().findViewById(R.id.rv_sort)) > 1);
     }
 }

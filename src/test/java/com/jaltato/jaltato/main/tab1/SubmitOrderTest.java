@@ -20,6 +20,8 @@ import com.jaltato.jaltato.main.tab5.coupon.CouponFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +142,22 @@ public class SubmitOrderTest extends Tab1Test {
         CarPayEntity order = (CarPayEntity) shadowOf(submit).getNextStartedActivity().getBundleExtra("bundle").getSerializable("entity");
         assertEquals(text(submit, R.id.tv_start_address), order.getStart_point());
         assertTrue(order.getEnd_point_lat().startsWith("22.50"));
+    }
+
+    @Test
+    public void thePriceDetailsTappedBeforeTheSettlementArrivesOpenOnceItHas() {
+        logIn("1");
+        idle(); // past the tap guard's window, so the early tap is not taken for a double tap
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
+                .putExtra("id", "102").putExtra("start_time", day(1, "10:00")).putExtra("end_time", day(4, "10:00"));
+        // Created only: the main looper has not yet run the settlement's answer.
+        ActivityController<SubmitOrderActivity> screen = Robolectric.buildActivity(SubmitOrderActivity.class, intent).create();
+        SubmitOrderActivity submit = screen.get();
+        submit.findViewById(R.id.ll_details).performClick();
+        screen.start().postCreate(null).resume().visible();
+        answered("order/get_settlement_info", 1);
+        tap(submit.findViewById(R.id.ll_details));
+        assertTrue(shown(submit, R.id.ll_dialog));
     }
 
     private static void pickOnMap(SubmitOrderActivity submit, int row, String type) {
