@@ -55,6 +55,27 @@ public class AirportRideTest extends RideStandIn {
     }
 
     @Test
+    public void aStartPickedAfterASwapIsSwappedBackWithTheShownRoute() {
+        logIn("1");
+        openRides();
+        View form = rideTab(2, AirportFragment.class).getView();
+        searchPoint(form, R.id.tv_start_point, "机场");
+        searchPoint(form, R.id.tv_end_point, "深圳北站");
+        pickTime(form.findViewById(R.id.tv_time));
+        tap(form, R.id.iv_exchange);
+        searchPoint(form, R.id.tv_start_point, "世界之窗");
+        assertEquals("深圳宝安国际机场", text(form, R.id.tv_end_point));
+
+        tap(form, R.id.iv_exchange);
+        assertEquals("深圳宝安国际机场", text(form, R.id.tv_start_point));
+        assertEquals("世界之窗", text(form, R.id.tv_end_point));
+        tap(form, R.id.tv_submit);
+        PickPayEntity order = order(started(main, PickSubmitActivity.class));
+        assertEquals("深圳宝安国际机场", order.getStart_point());
+        assertEquals("世界之窗", order.getEnd_point());
+    }
+
+    @Test
     public void choosingAnotherCityListsItsAirports() {
         logIn("1");
         openRides();
@@ -76,5 +97,14 @@ public class AirportRideTest extends RideStandIn {
         tapRow(tips, 0, R.id.ll_layout);
         assertEquals("广州白云国际机场", text(form, R.id.tv_start_point));
         assertEquals("广州市", last("car/get_is_shop").get("city"));
+    }
+
+    /** Taps a point field and picks the first place found for the keyword. */
+    void searchPoint(View form, int field, String keyword) {
+        tap(form, field);
+        SelectAirportActivity places = Robolectric.buildActivity(SelectAirportActivity.class,
+                started(main, SelectAirportActivity.class)).setup().get();
+        type(places.getWindow().getDecorView(), R.id.et_search, keyword);
+        tapRow(places.findViewById(R.id.mRecyclerView), 0, R.id.ll_layout);
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +26,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,22 @@ public class RideMapTest extends RideStandIn {
         assertEquals("广东省深圳市宝安区福永街道深圳宝安国际机场", text(screen, R.id.tv_name));
         tap(screen, R.id.tv_submit);
         assertEquals("广东省深圳市宝安区福永街道深圳宝安国际机场", text(form, R.id.tv_end_point));
+    }
+
+    @Test
+    public void withLocationDeniedATipStillSetsThePoint() {
+        openRides();
+        View form = rideTab(0, AppointmentFragment.class).getView();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        tap(form, R.id.tv_end_point);
+        GaoDeMapActivity map = Robolectric.buildActivity(GaoDeMapActivity.class, started(main, GaoDeMapActivity.class)).setup().get();
+        type(map.getWindow().getDecorView(), R.id.et_search, "机场");
+        tapRow(map.findViewById(R.id.mRecyclerView), 0, R.id.ll_layout);
+        assertEquals("深圳宝安国际机场", text(place(map), R.id.tv_name));
+        tap(place(map), R.id.tv_submit);
+        assertTrue(map.isFinishing());
+        assertEquals("深圳宝安国际机场", text(form, R.id.tv_end_point));
     }
 
     @Test

@@ -110,6 +110,20 @@ public class RidePayTest extends RideStandIn {
     }
 
     @Test
+    public void aMethodTappedWhileTheOrderIsUnderWayDoesNotChangeHowItIsPaid() {
+        logIn("1");
+        openRides();
+        PickSubmitActivity pay = payScreen(readyToBook());
+        tap(pay.findViewById(R.id.ll_balance));
+        // Alipay is tapped before the order's answer is handled (the main looper does not run in between)
+        pay.findViewById(R.id.tv_submit).performClick();
+        pay.findViewById(R.id.ll_ali).performClick();
+        PickPayResultActivity result = resultScreen(pay);
+        assertEquals("您的订单支付成功", text(result.getWindow().getDecorView(), R.id.tv_pay_text));
+        assertEquals("3", last("order/create_pick_up_order").get("pay_type"));
+    }
+
+    @Test
     public void weChatIsNotInstalledSoTheOrderWaitsOnThePayScreen() {
         logIn("1");
         openRides();
