@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -115,6 +116,13 @@ public class UpdateJobTest extends StandInTest {
     public void packageSignedByAnotherIsNotInstalled() throws Exception {
         update(new Signature("3082010a0282010100ff"), new byte[]{1, 2, 3});
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void serviceRestartedByTheSystemWithoutAnIntentStopsItself() {
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 1));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

@@ -161,6 +161,30 @@ public class WebScreenJobTest extends StandInTest {
     }
 
     @Test
+    public void depositPaidFromTheBalanceThenTheLargerRestGoesToAlipay() throws Throwable {
+        logIn("1");
+        server.setField("orders", "1", "status", "1");
+        server.setField("orders", "1", "created_at", String.valueOf(System.currentTimeMillis() / 1000));
+        server.setField("orders", "1", "payment_type", "2");
+        server.setField("orders", "1", "first_price", "200");
+        server.setField("orders", "1", "tail_price", "460");
+        MyWebViewActivity web = open(orderPage("1"));
+
+        tapPageButton(web, "去支付");
+        popup().getContentView().findViewById(R.id.ll_balance).performClick();
+        popup().getContentView().findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 300 left of the balance: the tail's dialog can't keep the balance chosen
+        tapPageButton(web, "支付尾款");
+        PopupWindow popup = popup();
+        assertEquals("300.0", text(popup.getContentView(), R.id.tv_balance));
+        popup.getContentView().findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.requests("order/tail_pay_order").get(0).get("pay_type"));
+    }
+
+    @Test
     public void bridgeGoesBackCopiesAndOpensTheAppsScreens() throws Throwable {
         MyWebViewActivity web = open(server.h5Url() + "/h5/index/category_info?id=2000");
         WebView webView = web.findViewById(R.id.mWebView);

@@ -111,6 +111,9 @@ public class BalanceTest extends MoneyTestBase {
         EditText custom = recharge.findViewById(R.id.et_money);
         custom.setText("300");
         assertEquals("赠30.0积分", ((TextView) ((View) custom.getParent()).findViewById(R.id.tv_gain_integral)).getText().toString());
+        custom.setText(".");
+        assertEquals("", ((TextView) ((View) custom.getParent()).findViewById(R.id.tv_gain_integral)).getText().toString());
+        custom.setText("300");
         tap(recharge.findViewById(R.id.tv_submit));
         assertEquals("300", shadowOf(recharge).getNextStartedActivity().getStringExtra("money"));
         tap(levels.getChildAt(1).findViewById(R.id.tv_recharge));
