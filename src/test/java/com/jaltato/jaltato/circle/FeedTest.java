@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,24 @@ public class FeedTest extends CircleTestBase {
         tap(row(list, 0).findViewById(R.id.ll_zan));
         waitFor(() -> text(row(list, 0), R.id.tv_count).equals("0"));
         assertEquals("4", server.requests("discover/discover_like").get(1).get("discover_id"));
+    }
+
+    @Test
+    public void aLikeAnswerGoesToTheLikedCardAfterAnotherCardIsTapped() {
+        CarCircleFragment feed = openCircleTab();
+        RecyclerView list = feed.getView().findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        String other = text(row(list, 1), R.id.tv_count);
+        View like = row(list, 0).findViewById(R.id.ll_zan);
+        View card = row(list, 1).findViewById(R.id.ll_layout);
+
+        // the second card is tapped before the like's answer is let in
+        idle();
+        like.performClick();
+        card.performClick();
+        waitFor(() -> server.requests("discover/discover_like").size() == 1 && requestsUnderWay() == 0);
+        assertEquals("1", text(row(list, 0), R.id.tv_count));
+        assertEquals(other, text(row(list, 1), R.id.tv_count));
     }
 
     @Test

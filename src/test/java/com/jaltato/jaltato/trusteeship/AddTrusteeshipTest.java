@@ -1,6 +1,7 @@
 package com.jaltato.jaltato.trusteeship;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,20 @@ public class AddTrusteeshipTest extends TrusteeshipScreens {
         tap(popup.getContentView().findViewById(R.id.iv_submit));
         assertEquals("请输入托管备注", ShadowToast.getTextOfLatestToast());
         assertTrue(popup.isShowing());
+    }
+
+    @Test
+    public void aGroupWithARefusedPictureClosesTheDialogOnceBothAreAnswered() throws Exception {
+        AddTrusteeshipActivity add = Robolectric.buildActivity(AddTrusteeshipActivity.class).setup().get();
+        // an empty file: the server refuses its upload
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
+        assertTrue(empty.createNewFile());
+        uploadGroup(add, R.id.rv_compulsory, png("car.png", 8, 6), empty);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> requestsUnderWay() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择要上传的文件", ShadowToast.getTextOfLatestToast());
+        assertFalse(uploading.isShowing());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.jaltato.jaltato.main.tab3.addTrusteeship.AddTrusteeshipActivity;
 import com.jaltato.jaltato.main.tab3.details.TrusteeshipDetailsActivity;
 import com.jaltato.jaltato.main.tab5.dialog.HintDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 
@@ -119,6 +120,25 @@ public class TrusteeshipListTest extends TrusteeshipScreens {
         assertEquals("1", last("trusteeship/get_list").get("page_no"));
         assertEquals("车型17", text(row(list, 1), R.id.tv_model_name));
         assertTrue(server.table("trusteeships").stream().noneMatch(t -> t.get("id").getAsString().equals(id)));
+    }
+
+    @Test
+    public void aLaterPageEmptiedOnTheServerKeepsTheRowsShown() {
+        for (int i = 0; i < 19; i++) {
+            submit("车型" + i);
+        }
+        RecyclerView list = openTab();
+        assertEquals(1 + 20, list.getAdapter().getItemCount());
+        // one record goes on the server, so page 2 comes back empty
+        Api.getApiService().trusteeship_trusteeship_delete(Api.HOST + "trusteeship/trusteeship_delete.html", "1",
+                App.getAppUserId()).blockingFirst();
+
+        SmartRefreshLayout refresh = fragment().getView().findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        waitFor(() -> server.requests("trusteeship/get_list").size() == 2 && requestsUnderWay() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1 + 20, list.getAdapter().getItemCount());
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     /** Another trusteeship of user 1, sent as the add form sends it. */
