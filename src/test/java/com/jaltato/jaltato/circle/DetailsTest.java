@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: a post's details (seed post 1 by 李驾到, whom user 1 follows; post 3 is user 1's video post). */
+/** A post's details (seed post 1 by 李驾到, whom user 1 follows; post 3 is user 1's video post). */
 public class DetailsTest extends CircleTestBase {
 
     @Test

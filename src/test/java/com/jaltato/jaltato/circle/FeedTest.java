@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: the feed, liking from a card, searching posts by title. */
+/** The feed, liking from a card, searching posts by title. */
 public class FeedTest extends CircleTestBase {
 
     @Test

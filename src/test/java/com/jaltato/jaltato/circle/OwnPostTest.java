@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: publishing, editing and deleting one's own post (user 1 owns seed post 3, a video post). */
+/** Publishing, editing and deleting one's own post (user 1 owns seed post 3, a video post). */
 public class OwnPostTest extends CircleTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: circle profiles (李驾到, user 2, from a post's author; user 1's own), followed users and fans. */
+/** Circle profiles (李驾到, user 2, from a post's author; user 1's own), followed users and fans. */
 public class ProfileTest extends CircleTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the advert popup at start and where a tap on it leads. */
+/** The advert popup at start and where a tap on it leads. */
 public class AdvertJobTest extends StandInTest {
 
     /** Starts the app and waits for the advert popup. */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the app's start — tabs and their login guard, location, customer phone, overlay prompt. */
+/** The app's start — tabs and their login guard, location, customer phone, overlay prompt. */
 public class AppStartJobTest extends StandInTest {
 
     private static HintDialog overlayPrompt() {

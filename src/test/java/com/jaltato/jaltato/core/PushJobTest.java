@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: a custom push message reaches MainActivity and opens what its extras name. */
+/** A custom push message reaches MainActivity and opens what its extras name. */
 public class PushJobTest extends StandInTest {
 
     @Before

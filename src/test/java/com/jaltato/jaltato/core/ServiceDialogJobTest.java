@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the customer-service dialog, here opened by a web page from its JS thread. */
+/** The customer-service dialog, here opened by a web page from its JS thread. */
 public class ServiceDialogJobTest extends StandInTest {
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J2: the version check at start, and UpdateService's download and install. */
+/** The version check at start, and UpdateService's download and install. */
 public class UpdateJobTest extends StandInTest {
 
     private static final Signature APP_SIGNER = new Signature("3082010a0282010100c1");

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the web screen loads its page, and the page's JS bridge ("android") does each job. */
+/** The web screen loads its page, and the page's JS bridge ("android") does each job. */
 public class WebScreenJobTest extends StandInTest {
 
     interface JsCall {

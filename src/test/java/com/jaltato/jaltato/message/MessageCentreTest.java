@@ -15,7 +15,7 @@ import com.jaltato.jaltato.main.tab4.orderMessage.OrderMessageActivity;
 
 import org.junit.Test;
 
-/** J32: the message centre. */
+/** The message centre. */
 public class MessageCentreTest extends MessageScreens {
 
     @Test

@@ -35,7 +35,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: the six message lists. */
+/** The six message lists. */
 public class MessageListsTest extends MessageScreens {
 
     @Test

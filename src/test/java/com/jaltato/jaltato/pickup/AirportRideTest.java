@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J21: airport pick-up and drop-off (接/送机), points from SelectAirportActivity. */
+/** Airport pick-up and drop-off (接/送机), points from SelectAirportActivity. */
 public class AirportRideTest extends RideStandIn {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the quote strip and booking a ride (预约用车). */
+/** The quote strip and booking a ride (预约用车). */
 public class AppointmentRideTest extends RideStandIn {
 
     @Test

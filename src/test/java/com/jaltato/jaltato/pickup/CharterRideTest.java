@@ -15,7 +15,7 @@ import com.jaltato.jaltato.main.tab1.pickUp.pickSubmit.PickSubmitActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: charter (包车): start, time and a charter option. */
+/** Charter (包车): start, time and a charter option. */
 public class CharterRideTest extends RideStandIn {
 
     @Test

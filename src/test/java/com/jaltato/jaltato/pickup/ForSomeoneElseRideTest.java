@@ -12,7 +12,7 @@ import com.jaltato.jaltato.main.tab1.pickUp.pickSubmit.PickSubmitActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: booking a ride for someone else (代叫). */
+/** Booking a ride for someone else (代叫). */
 public class ForSomeoneElseRideTest extends RideStandIn {
 
     @Test

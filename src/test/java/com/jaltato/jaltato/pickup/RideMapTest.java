@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the map screen (GaoDeMapActivity). */
+/** The map screen (GaoDeMapActivity). */
 public class RideMapTest extends RideStandIn {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: paying the ride (PickSubmitActivity) and its result (PickPayResultActivity). */
+/** Paying the ride (PickSubmitActivity) and its result (PickPayResultActivity). */
 public class RidePayTest extends RideStandIn {
 
     @Test

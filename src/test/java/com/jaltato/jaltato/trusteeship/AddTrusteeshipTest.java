@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: adding a trusteeship, and editing a refused one. */
+/** Adding a trusteeship, and editing a refused one. */
 public class AddTrusteeshipTest extends TrusteeshipScreens {
 
     private static final int[] PHOTOS = {R.id.iv_pic_url, R.id.iv_pic_url2, R.id.iv_pic_url3, R.id.iv_pic_url4,

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: a trusteeship's details, its pictures and its PDFs. */
+/** A trusteeship's details, its pictures and its PDFs. */
 public class TrusteeshipDetailsTest extends TrusteeshipScreens {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: the 托管 tab's list. */
+/** The 托管 tab's list. */
 public class TrusteeshipListTest extends TrusteeshipScreens {
 
     @Test

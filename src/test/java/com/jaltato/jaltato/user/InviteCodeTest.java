@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the invite code screen a new account is sent to. */
+/** The invite code screen a new account is sent to. */
 public class InviteCodeTest extends StandInTest {
 
     private InviteCodeActivity invite;

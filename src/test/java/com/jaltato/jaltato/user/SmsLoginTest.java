@@ -18,7 +18,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: login with an SMS code, from a tab's login guard. */
+/** Login with an SMS code, from a tab's login guard. */
 public class SmsLoginTest extends AccountTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: WeChat login (WXEntryActivity and WeChat's sign-in stand-in) and binding a phone to an unbound account. */
+/** WeChat login (WXEntryActivity and WeChat's sign-in stand-in) and binding a phone to an unbound account. */
 public class WeChatLoginTest extends AccountTest {
 
     /** What WeChat hands back to WXEntryActivity after the user agrees to sign in. */

@@ -17,7 +17,7 @@ import me.majiajie.pagerbottomtabstrip.PageNavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J18 all stores, from the mine tab. */
+/** All stores, from the mine tab. */
 public class AllStoreTest extends Tab1Test {
 
     @Test

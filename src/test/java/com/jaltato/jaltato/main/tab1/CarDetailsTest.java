@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 the car details page. */
+/** The car details page. */
 public class CarDetailsTest extends Tab1Test {
 
     @Test

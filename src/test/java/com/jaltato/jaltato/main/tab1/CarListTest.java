@@ -20,7 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J10 the car list and J11 its label chips, price sort, brand picker and filter popup. */
+/** The car list and its label chips, price sort, brand picker and filter popup. */
 public class CarListTest extends Tab1Test {
 
     private View page;

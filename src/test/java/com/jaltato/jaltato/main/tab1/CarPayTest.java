@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 paying the rental order and the pay result. */
+/** Paying the rental order and the pay result. */
 public class CarPayTest extends Tab1Test {
 
     /** The pay screen as the order screen opens it (user 1, the stored location). */

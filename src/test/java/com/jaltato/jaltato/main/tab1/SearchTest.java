@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 searching cars and rides by keyword. */
+/** Searching cars and rides by keyword. */
 public class SearchTest extends Tab1Test {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12 choosing the city from the home page. */
+/** Choosing the city from the home page. */
 public class SelectCityTest extends Tab1Test {
 
     @Test

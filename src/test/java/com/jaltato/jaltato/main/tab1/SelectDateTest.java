@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 picking the rental dates and times. */
+/** Picking the rental dates and times. */
 public class SelectDateTest extends Tab1Test {
 
     /** The date screen as car details (type "1") or the order screen (type "2") opens it. */

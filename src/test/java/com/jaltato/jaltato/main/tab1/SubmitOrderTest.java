@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 confirming the rental order. */
+/** Confirming the rental order. */
 public class SubmitOrderTest extends Tab1Test {
 
     @Test

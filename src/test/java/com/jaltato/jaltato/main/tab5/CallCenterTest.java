@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: the call centre (from the mine tab's 客服中心). */
+/** The call centre (from the mine tab's 客服中心). */
 public class CallCenterTest extends LoggedInTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: my invitations (from the mine tab's 邀请好友) and the invite QR screen (from its poster). */
+/** My invitations (from the mine tab's 邀请好友) and the invite QR screen (from its poster). */
 public class InviteTest extends LoggedInTest {
 
     @Test

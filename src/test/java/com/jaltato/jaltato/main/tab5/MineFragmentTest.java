@@ -33,7 +33,7 @@ import com.jaltato.jaltato.web.MyWebViewActivity;
 
 import org.junit.Test;
 
-/** J34: the 我的 tab from the app's start, logged in as user 1. */
+/** The 我的 tab from the app's start, logged in as user 1. */
 public class MineFragmentTest extends LoggedInTest {
 
     private View mine;

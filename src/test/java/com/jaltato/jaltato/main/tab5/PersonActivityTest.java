@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: the profile screen (from the mine tab's avatar) and the nickname editor. */
+/** The profile screen (from the mine tab's avatar) and the nickname editor. */
 public class PersonActivityTest extends LoggedInTest {
 
     private static JsonObject user1() {

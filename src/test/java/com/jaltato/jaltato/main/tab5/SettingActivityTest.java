@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: settings (from the mine tab's 设置), with the app started behind them. */
+/** Settings (from the mine tab's 设置), with the app started behind them. */
 public class SettingActivityTest extends LoggedInTest {
 
     private SettingActivity openSettings() {

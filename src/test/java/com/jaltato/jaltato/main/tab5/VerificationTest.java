@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: identity and driving-licence verification (from the mine tab's two cards). */
+/** Identity and driving-licence verification (from the mine tab's two cards). */
 public class VerificationTest extends LoggedInTest {
 
     private static int visibility(android.app.Activity a, int id) {
