@@ -113,7 +113,7 @@ public class OrderTest extends MoneyTestBase {
         openMineTab("1", "600.00");
         OrderActivity orders = openFromMine(R.id.mFly1, OrderActivity.class);
         RecyclerView toPay = pageList(orders, 1);
-        waitFor(() -> toPay.getAdapter().getItemCount() == 2);
+        waitFor(() -> toPay.getAdapter().getItemCount() == 2 && requestsUnderWay() == 0);
 
         // ¥660 with 600 in the balance: balance can't be chosen
         tap(rowAt(toPay, 1).findViewById(R.id.tv_button));
@@ -146,7 +146,8 @@ public class OrderTest extends MoneyTestBase {
         openMineTab("1", "500.00");
         OrderActivity orders = openFromMine(R.id.ll_order, OrderActivity.class);
         RecyclerView all = pageList(orders, 0);
-        waitFor(() -> all.getAdapter().getItemCount() == 2 && all.getChildCount() > 0);
+        // the balance arrives in its own answer, which the pay sheet reads
+        waitFor(() -> all.getAdapter().getItemCount() == 2 && all.getChildCount() > 0 && requestsUnderWay() == 0);
         assertEquals("支付定金", text(rowAt(all, 0), R.id.tv_button));
 
         tap(rowAt(all, 0).findViewById(R.id.tv_button));
