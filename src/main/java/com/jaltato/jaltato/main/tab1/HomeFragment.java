@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment {
         // No-op until initViews has created the pick-up fragment; the forwarders below follow the
         // same rule.
         if (pickUpFragment != null)
-            pickUpFragment.setDate(pickDate, showType);
+            pickUpFragment.setData(pickDate, showType);
 
     }
 

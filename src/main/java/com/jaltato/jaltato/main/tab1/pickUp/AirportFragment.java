@@ -296,7 +296,7 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
                     tv_end_point.setText(end_point_text);
                 }
                 if (!TextUtils.isEmpty(start_point_lat) && !TextUtils.isEmpty(end_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
-                    getDate();
+                    getData();
                 }
                 break;
             case R.id.iv_gain_integral_url:
@@ -428,7 +428,7 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
      * The first argument is always empty here. The type decides whether the query is for pickup or
      * drop-off.
      */
-    public void getDate() {
+    public void getData() {
         mPresenter.car_get_pick_up_list("", pick_up_time, charter_id, start_point_lat, end_point_lat, start_point_lng, end_point_lng, type);
     }
 
@@ -456,7 +456,7 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
                 textView.setText(format);
                 pick_up_time = format;
                 if (!TextUtils.isEmpty(start_point_lat) && !TextUtils.isEmpty(end_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
-                    getDate();
+                    getData();
                 }
                 date.getTime();
             }
@@ -597,7 +597,7 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
         }
         // The price list is fetched only once a start, an end and a time are all present.
         if (!TextUtils.isEmpty(this.start_point_lat) && !TextUtils.isEmpty(this.end_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
-            getDate();
+            getData();
         }
     }
 
@@ -605,7 +605,7 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
      * This clears the route, time, points switch, message and coupon id, hides the coupon row, and
      * then queries with the empty values.
      */
-    public void cleanDate() {
+    public void cleanData() {
         pick_up_time = "";
         charter_id = "";
         start_point_lat = "";
@@ -639,7 +639,7 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
         tv_time.setText("");
         tv_ask_for.setText("");
         tv_coupon_count.setText("0张可用");
-        getDate();
+        getData();
     }
 
     /**

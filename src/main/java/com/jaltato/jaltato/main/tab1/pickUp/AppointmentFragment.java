@@ -258,7 +258,7 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
         // Only the pickup type "2" fetches a quote on start. Any other type waits for points and
         // time.
         if (type.equals("2"))
-            getDate();
+            getData();
     }
 
     @OnClick({R.id.iv_exchange, R.id.tv_start_point, R.id.tv_end_point, R.id.tv_time, R.id.tv_ask_for,
@@ -299,7 +299,7 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
                 if (!TextUtils.isEmpty(start_point_lat) &&
                         !TextUtils.isEmpty(end_point_lat) &&
                         !TextUtils.isEmpty(pick_up_time))
-                    getDate();
+                    getData();
                 break;
             case R.id.tv_start_point:
                 intent = new Intent(mContext, GaoDeMapActivity.class).putExtra("lat", start_point_lat)
@@ -435,7 +435,7 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
      * Sends the shown, possibly swapped, points, so a swap takes effect on the next fetch. The
      * empty first argument and charter_id are passed as they stand.
      */
-    public void getDate() {
+    public void getData() {
         mPresenter.car_get_pick_up_list("", pick_up_time, charter_id,
                 start_point_lat, end_point_lat, start_point_lng, end_point_lng, type);
     }
@@ -466,7 +466,7 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
                         if (!TextUtils.isEmpty(start_point_lat) &&
                                 !TextUtils.isEmpty(end_point_lat) &&
                                 !TextUtils.isEmpty(pick_up_time))
-                            getDate();
+                            getData();
                         long temp = date.getTime();//转成时间戳
                     }
                 })
@@ -610,7 +610,7 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
         if (!TextUtils.isEmpty(start_point_lat) &&
                 !TextUtils.isEmpty(end_point_lat) &&
                 !TextUtils.isEmpty(pick_up_time))
-            getDate();
+            getData();
     }
 
     public void setCoupon(String coupon_receive_id, String coupon_price, String coupon_title) {
@@ -643,7 +643,7 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
      * Resets the points, time, points toggle, message and chosen coupon id, then fetches again
      * with the empty values. selectPosition and is_exchange are kept.
      */
-    public void cleanDate() {
+    public void cleanData() {
         pick_up_time = ""; //预计上车时间v
         charter_id = ""; //包车id v
         start_point_lat = "";//开始点纬度v
@@ -677,7 +677,7 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
         tv_time.setText("");
         tv_ask_for.setText("");
         tv_coupon_count.setText("0张可用");
-        getDate();
+        getData();
     }
 
     @Override

@@ -244,7 +244,7 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
                 charter_id = charterList.get(0).getId();
                 basics_price = charterList.get(0).getCharter_price();
                 tv_wey.setText(charterList.get(0).getTitle() + "(" + charterList.get(0).getRemark() + ")");
-                getDate();
+                getData();
             } else {
                 charter_id = "";
                 tv_wey.setText("");
@@ -455,7 +455,7 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
             public void onClick(View v) {
                 message = et_contents.getText().toString().trim();
                 // An empty request is refused, so submitting cannot clear an earlier one. Only
-                // cleanDate() empties it.
+                // cleanData() empties it.
                 if (TextUtils.isEmpty(message)) {
                     ToastUtil.showShortToast("请输入您的乘车要求");
                     return;
@@ -505,7 +505,7 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
                 // Prices are only requested once a start point is also known. Otherwise only the
                 // shown time changes.
                 if (!TextUtils.isEmpty(start_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
-                    getDate();
+                    getData();
                 }
                 date.getTime();
             }
@@ -547,14 +547,14 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
         mPresenter.car_get_is_shop(shop_id, "");
         // The refetch only happens when the time was chosen before the start point.
         if (!TextUtils.isEmpty(this.start_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
-            getDate();
+            getData();
         }
     }
 
     /**
      * 清除数据
      */
-    public void cleanDate() {
+    public void cleanData() {
         // Resets the start point, time, charter option, ride request, coupon id and points toggle,
         // then refetches with the emptied values.
         pick_up_time = "";
@@ -581,7 +581,7 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
         tv_ask_for.setText("");
         // The coupon count is shown as zero until the next price response arrives.
         tv_coupon_count.setText("0张可用");
-        getDate();
+        getData();
     }
 
     public void setCoupon(String coupon_id, String coupon_price, String coupon_titles) {
@@ -617,7 +617,7 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
     /**
      * A charter has no end point, so both end coordinates are always empty in this request.
      */
-    public void getDate() {
+    public void getData() {
         mPresenter.car_get_pick_up_list("", pick_up_time, charter_id, start_point_lat, end_point_lat,
                 start_point_lng, end_point_lng, type);
     }
@@ -660,7 +660,7 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
                         weyPopupWindow.dismiss();
                         // A new charter option changes basics_price, so prices are fetched again
                         // for it.
-                        getDate();
+                        getData();
                         break;
                 }
             }
@@ -707,7 +707,7 @@ public class CharterCarFragment extends BaseFragment<AppointmentContract.View, A
         }
         MainActivity.instence.setData(list, selectPosition);
         // Passing "0" keeps the charter option already chosen instead of resetting it to the
-        // first. This also stops getDate() in setSelectPosition from firing a new request for
+        // first. This also stops getData() in setSelectPosition from firing a new request for
         // every response.
         setSelectPosition(selectPosition, "0");
     }

@@ -306,20 +306,20 @@ public class PickUpFragment extends BaseFragment {
                 holder.mTabTitle.getPaint().setFakeBoldText(true); //加粗
                 holder.mTabTitle.setTextColor(Color.parseColor("#000000"));
                 viewPager.setCurrentItem(tab.getPosition());
-                // Each page's getDate runs every time its tab is chosen, but never for the first
+                // Each page's getData runs every time its tab is chosen, but never for the first
                 // tab at setup.
                 switch (tabPosition) {
                     case 0:
-                        appointmentFragment.getDate();
+                        appointmentFragment.getData();
                         break;
                     case 1:
-                        replaceFragment.getDate();
+                        replaceFragment.getData();
                         break;
                     case 2:
-                        airportFragment.getDate();
+                        airportFragment.getData();
                         break;
                     case 3:
-                        charterCarFragment.getDate();
+                        charterCarFragment.getData();
                         break;
                 }
             }
@@ -410,7 +410,7 @@ public class PickUpFragment extends BaseFragment {
      * Must be called after initViews, because the adapters are created there. position must be
      * inside list. The same list object is passed to both picture adapters.
      */
-    public void setDate(List<SearchPickEntity> list, int position) {
+    public void setData(List<SearchPickEntity> list, int position) {
         picList = list;
         selectPosition = position;
         picList.get(position).setSelect(true);
@@ -498,19 +498,19 @@ public class PickUpFragment extends BaseFragment {
         // charter. Other values do nothing.
         if (type_id.equals("2")) {
             if (appointmentFragment != null) {
-                appointmentFragment.cleanDate();
+                appointmentFragment.cleanData();
             }
         } else if (type_id.equals("3")) {
             if (replaceFragment != null) {
-                replaceFragment.cleanDate();
+                replaceFragment.cleanData();
             }
         } else if (type_id.equals("4")) {
             if (airportFragment != null) {
-                airportFragment.cleanDate();
+                airportFragment.cleanData();
             }
         } else if (type_id.equals("5")) {
             if (charterCarFragment != null) {
-                charterCarFragment.cleanDate();
+                charterCarFragment.cleanData();
             }
         }
     }

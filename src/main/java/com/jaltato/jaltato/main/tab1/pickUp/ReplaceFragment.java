@@ -314,7 +314,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
                     tv_end_point.setText(end_point_address);
                 }
                 if (!TextUtils.isEmpty(start_point_lat) && !TextUtils.isEmpty(end_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
-                    getDate();
+                    getData();
                 }
                 break;
             case R.id.iv_gain_integral_url:
@@ -494,7 +494,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
     /**
      * The first argument is always empty here, and charter_id stays empty for this screen.
      */
-    public void getDate() {
+    public void getData() {
         mPresenter.car_get_pick_up_list("", pick_up_time, charter_id, start_point_lat,
                 end_point_lat, start_point_lng, end_point_lng, type);
     }
@@ -519,7 +519,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
                 // The query fires only once both points already exist. Otherwise the time is just
                 // stored for the later point selection to use.
                 if (!TextUtils.isEmpty(start_point_lat) && !TextUtils.isEmpty(end_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
-                    getDate();
+                    getData();
                 }
 
                 long when = date.getTime();
@@ -590,7 +590,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
         // The price list is requested only once both coordinates and a time exist. Picking points
         // in any order, or the time last, triggers exactly one query when the third value arrives.
         if (!TextUtils.isEmpty(start_point_lat) && !TextUtils.isEmpty(end_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
-            getDate();
+            getData();
         }
     }
 
@@ -598,7 +598,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
      * Clears the route, time, passenger, note, coupon id and points switch. It ends with a list
      * query built from these now-empty values.
      */
-    public void cleanDate() {
+    public void cleanData() {
         pick_up_time = "";
         charter_id = "";
         is_exchange = false;
@@ -639,7 +639,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
         tv_ask_for.setText("");
         tv_coupon_count.setText("0张可用");
 
-        getDate();
+        getData();
     }
 
     public void setCoupon(String coupon_receive_id, String coupon_price, String coupon_title) {
@@ -736,7 +736,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
             @Override
             public void onClick(View v) {
                 // The note is saved only through the confirm button, and an empty trimmed note is
-                // rejected. Once set, it cannot be cleared here; only cleanDate clears it.
+                // rejected. Once set, it cannot be cleared here; only cleanData clears it.
                 message = et_contents.getText().toString().trim();
                 if (TextUtils.isEmpty(message)) {
                     ToastUtil.showShortToast("请输入您的乘车要求");

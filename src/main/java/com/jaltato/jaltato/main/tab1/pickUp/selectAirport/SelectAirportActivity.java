@@ -134,7 +134,7 @@ public class SelectAirportActivity extends BaseActivity<MapContract.View, MapCon
                     keywords = et_search.getText().toString().trim();
                     if (!TextUtils.isEmpty(keywords)) {
                         hideSoftKeyBoard();
-                        getDate();
+                        getData();
                     } else {
                         ToastUtil.showShortToast("请输入内容进行搜索");
                     }
@@ -163,7 +163,7 @@ public class SelectAirportActivity extends BaseActivity<MapContract.View, MapCon
                 if (editable.length() > 0) {
                     iv_clean.setVisibility(View.VISIBLE);
                     keywords = et_search.getText().toString().trim();
-                    getDate();
+                    getData();
                 } else {
                     iv_clean.setVisibility(View.GONE);
                 }
@@ -201,10 +201,10 @@ public class SelectAirportActivity extends BaseActivity<MapContract.View, MapCon
         // and finishes. Returning here then re-runs the search in the new city.
         city = PreferencesManager.getInstance().getCity();
         tv_city.setText(city);
-        getDate();
+        getData();
     }
 
-    private void getDate() {
+    private void getData() {
         // Keywords and city are read at call time. Tips are limited to that city, and the result
         // arrives in onGetInputtips.
         InputtipsQuery inputQuery = new InputtipsQuery(keywords, city);
@@ -233,7 +233,7 @@ public class SelectAirportActivity extends BaseActivity<MapContract.View, MapCon
                 keywords = et_search.getText().toString().trim();
                 if (!TextUtils.isEmpty(keywords)) {
                     hideSoftKeyBoard();
-                    getDate();
+                    getData();
                 } else {
                     ToastUtil.showShortToast("请输入内容进行搜索");
                 }

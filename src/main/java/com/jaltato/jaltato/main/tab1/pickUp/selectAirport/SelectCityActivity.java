@@ -88,7 +88,7 @@ public class SelectCityActivity extends BaseActivity<SelectCityContract.View, Se
 
     @Override
     public void initData() {
-        getDate();
+        getData();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SelectCityActivity extends BaseActivity<SelectCityContract.View, Se
                     keywords = et_search.getText().toString().trim();
                     if (!TextUtils.isEmpty(keywords)) {
                         hideSoftKeyBoard();
-                        getDate();
+                        getData();
                     } else {
                         ToastUtil.showShortToast("请输入内容进行搜索");
                     }
@@ -242,7 +242,7 @@ public class SelectCityActivity extends BaseActivity<SelectCityContract.View, Se
     /**
      * Keywords go to the server as the city_name filter.
      */
-    private void getDate() {
+    private void getData() {
         mPresenter.car_get_city_list(keywords);
     }
 
