@@ -56,8 +56,6 @@ public class CarCircleFragment extends BaseFragment<CarCircleContract.View, CarC
     private int pageNo = 1;
     //总页数
     private int pageTotal = 1;
-    //选中的
-    private int selectPosition = 0;
     //点赞的
     private CarCircleEntity likeEntity;
 
@@ -137,13 +135,12 @@ public class CarCircleFragment extends BaseFragment<CarCircleContract.View, CarC
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
                 List<CarCircleEntity> list = adapter.getData();
-                // The like response is later applied to the item whose like was tapped.
-                selectPosition = position;
                 switch (view.getId()) {
                     case R.id.ll_zan://点赞
                         // Taps that DoubleUtils reports as a fast double click are dropped, so one
                         // tap sends one like request.
                         if (!DoubleUtils.isFastDoubleClick()) {
+                            // The like response is later applied to the item whose like was tapped.
                             likeEntity = list.get(position);
                             mPresenter.discover_discover_like(list.get(position).getId());
                         }
