@@ -551,17 +551,7 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
         // value is treated as the end point. The parameters are named start_point_* but carry
         // whichever point was picked.
         if (type.equals("5")) {//起点
-            if (is_exchange) {
-                end_point_lat2 = start_point_lat;
-                end_point_lng2 = start_point_lng;
-                end_point_text2 = start_point_text;
-                end_point_address2 = start_point_address;
-            } else {
-                start_point_lat2 = start_point_lat;
-                start_point_lng2 = start_point_lng;
-                start_point_text2 = start_point_text;
-                start_point_address2 = start_point_address;
-            }
+            keepPicked(!is_exchange, start_point_lat, start_point_lng, start_point_text, start_point_address);
 
             this.start_point_lat = start_point_lat;
             this.start_point_lng = start_point_lng;
@@ -574,17 +564,7 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
             // A new selection writes the matching "2" copy for the current exchange state and the
             // live field, and is_exchange is left as it is. The next exchange tap will read from
             // these new values.
-            if (is_exchange) {
-                start_point_lat2 = start_point_lat;
-                start_point_lng2 = start_point_lng;
-                start_point_text2 = start_point_text;
-                start_point_address2 = start_point_address;
-            } else {
-                end_point_lat2 = start_point_lat;
-                end_point_lng2 = start_point_lng;
-                end_point_text2 = start_point_text;
-                end_point_address2 = start_point_address;
-            }
+            keepPicked(is_exchange, start_point_lat, start_point_lng, start_point_text, start_point_address);
 
             this.end_point_lat = start_point_lat;
             this.end_point_lng = start_point_lng;
@@ -598,6 +578,24 @@ public class AirportFragment extends BaseFragment<AppointmentContract.View, Appo
         // The price list is fetched only once a start, an end and a time are all present.
         if (!TextUtils.isEmpty(this.start_point_lat) && !TextUtils.isEmpty(this.end_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
             getData();
+        }
+    }
+
+    /**
+     * Keeps a picked point in the "2" copy of the start (toStart) or of the end, which the
+     * exchange button reads.
+     */
+    private void keepPicked(boolean toStart, String lat, String lng, String text, String address) {
+        if (toStart) {
+            start_point_lat2 = lat;
+            start_point_lng2 = lng;
+            start_point_text2 = text;
+            start_point_address2 = address;
+        } else {
+            end_point_lat2 = lat;
+            end_point_lng2 = lng;
+            end_point_text2 = text;
+            end_point_address2 = address;
         }
     }
 

@@ -565,17 +565,7 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
      */
     public void setFragmentData(String position, String lat, String lng, String poi_name, String address, String city) {
         if (position.equals("1")) {
-            if (is_exchange) {
-                end_point_lat2 = lat;
-                end_point_lng2 = lng;
-                end_point_text2 = poi_name;
-                end_point_address2 = address;
-            } else {
-                start_point_lat2 = lat;
-                start_point_lng2 = lng;
-                start_point_text2 = poi_name;
-                start_point_address2 = address;
-            }
+            keepPicked(!is_exchange, lat, lng, poi_name, address);
 
             start_point_lat = lat;
             start_point_lng = lng;
@@ -587,17 +577,7 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
             // city, which is empty if no start has been picked yet.
             mPresenter.car_get_is_shop(city, "");
         } else {
-            if (is_exchange) {
-                start_point_lat2 = lat;
-                start_point_lng2 = lng;
-                start_point_text2 = poi_name;
-                start_point_address2 = address;
-            } else {
-                end_point_lat2 = lat;
-                end_point_lng2 = lng;
-                end_point_text2 = poi_name;
-                end_point_address2 = address;
-            }
+            keepPicked(is_exchange, lat, lng, poi_name, address);
 
             end_point_lat = lat;
             end_point_lng = lng;
@@ -611,6 +591,24 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
                 !TextUtils.isEmpty(end_point_lat) &&
                 !TextUtils.isEmpty(pick_up_time))
             getData();
+    }
+
+    /**
+     * Keeps a picked point in the "2" copy of the start (toStart) or of the end, which the
+     * exchange button reads.
+     */
+    private void keepPicked(boolean toStart, String lat, String lng, String text, String address) {
+        if (toStart) {
+            start_point_lat2 = lat;
+            start_point_lng2 = lng;
+            start_point_text2 = text;
+            start_point_address2 = address;
+        } else {
+            end_point_lat2 = lat;
+            end_point_lng2 = lng;
+            end_point_text2 = text;
+            end_point_address2 = address;
+        }
     }
 
     public void setCoupon(String coupon_receive_id, String coupon_price, String coupon_title) {

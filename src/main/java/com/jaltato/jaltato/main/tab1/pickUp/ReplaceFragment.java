@@ -546,17 +546,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
      */
     public void setFragmentData(String type, String lat, String lng, String text, String address, String city) {
         if (type.equals("3")) {//起点
-            if (is_exchange) {
-                end_point_lat2 = lat;
-                end_point_lng2 = lng;
-                end_point_text2 = text;
-                end_point_address2 = address;
-            } else {
-                start_point_lat2 = lat;
-                start_point_lng2 = lng;
-                start_point_text2 = text;
-                start_point_address2 = address;
-            }
+            keepPicked(!is_exchange, lat, lng, text, address);
 
             start_point_lat = lat;
             start_point_lng = lng;
@@ -567,17 +557,7 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
             start_city = city;
             mPresenter.car_get_is_shop(city, "");
         } else {
-            if (is_exchange) {
-                start_point_lat2 = lat;
-                start_point_lng2 = lng;
-                start_point_text2 = text;
-                start_point_address2 = address;
-            } else {
-                end_point_lat2 = lat;
-                end_point_lng2 = lng;
-                end_point_text2 = text;
-                end_point_address2 = address;
-            }
+            keepPicked(is_exchange, lat, lng, text, address);
 
             end_point_lat = lat;
             end_point_lng = lng;
@@ -591,6 +571,24 @@ public class ReplaceFragment extends BaseFragment<AppointmentContract.View, Appo
         // in any order, or the time last, triggers exactly one query when the third value arrives.
         if (!TextUtils.isEmpty(start_point_lat) && !TextUtils.isEmpty(end_point_lat) && !TextUtils.isEmpty(pick_up_time)) {
             getData();
+        }
+    }
+
+    /**
+     * Keeps a picked point in the "2" copy of the start (toStart) or of the end, which the
+     * exchange button reads.
+     */
+    private void keepPicked(boolean toStart, String lat, String lng, String text, String address) {
+        if (toStart) {
+            start_point_lat2 = lat;
+            start_point_lng2 = lng;
+            start_point_text2 = text;
+            start_point_address2 = address;
+        } else {
+            end_point_lat2 = lat;
+            end_point_lng2 = lng;
+            end_point_text2 = text;
+            end_point_address2 = address;
         }
     }
 
