@@ -19,8 +19,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * Process-wide holder for the WeChat IWXAPI. initializeInstance must run before getInstance, and
  * every instance method relies on api having been set by it.
@@ -262,25 +260,6 @@ public class WeChatShareUtils {
             return true;
         }
         return false;
-    }
-
-    public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        // PNG is lossless, so the quality value 100 has no effect on the output.
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
-        if (needRecycle) {
-            bmp.recycle();
-        }
-
-        // The bytes are copied out before close. Closing a ByteArrayOutputStream has no effect, so
-        // a failure there is only logged.
-        byte[] result = output.toByteArray();
-        try {
-            output.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return result;
     }
 
 }
