@@ -35,12 +35,7 @@ public class AirportRideTest extends RideStandIn {
         tapRow(tips, 0, R.id.ll_layout);
         assertEquals("深圳宝安国际机场", text(form, R.id.tv_start_point));
 
-        tap(form, R.id.tv_end_point);
-        SelectAirportActivity places = Robolectric.buildActivity(SelectAirportActivity.class,
-                started(main, SelectAirportActivity.class)).setup().get();
-        type(places.getWindow().getDecorView(), R.id.et_search, "深圳北站");
-        RecyclerView found = places.findViewById(R.id.mRecyclerView);
-        tapRow(found, 0, R.id.ll_layout);
+        searchPoint(form, R.id.tv_end_point, "深圳北站");
         assertEquals("深圳北站", text(form, R.id.tv_end_point));
 
         pickTime(form.findViewById(R.id.tv_time));
