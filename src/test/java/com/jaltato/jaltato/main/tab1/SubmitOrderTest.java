@@ -20,7 +20,6 @@ import com.jaltato.jaltato.main.tab5.coupon.CouponFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -148,10 +147,9 @@ public class SubmitOrderTest extends Tab1Test {
     public void thePriceDetailsTappedBeforeTheSettlementArrivesOpenOnceItHas() {
         logIn("1");
         idle(); // past the tap guard's window, so the early tap is not taken for a double tap
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
-                .putExtra("id", "102").putExtra("start_time", day(1, "10:00")).putExtra("end_time", day(4, "10:00"));
         // Created only: the main looper has not yet run the settlement's answer.
-        ActivityController<SubmitOrderActivity> screen = Robolectric.buildActivity(SubmitOrderActivity.class, intent).create();
+        ActivityController<SubmitOrderActivity> screen = Robolectric.buildActivity(SubmitOrderActivity.class,
+                orderIntent("102", day(1, "10:00"), day(4, "10:00"))).create();
         SubmitOrderActivity submit = screen.get();
         submit.findViewById(R.id.ll_details).performClick();
         screen.start().postCreate(null).resume().visible();

@@ -40,12 +40,16 @@ public abstract class Tab1Test extends StandInTest {
         return LocalDate.now().plusDays(days) + " " + time;
     }
 
+    /** What the date screen sends the order screen. */
+    protected static Intent orderIntent(String carId, String start, String end) {
+        return new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
+                .putExtra("id", carId).putExtra("start_time", start).putExtra("end_time", end);
+    }
+
     /** The order screen as the date screen opens it, its settlement loaded. */
     protected static SubmitOrderActivity submitOrder(String carId, String start, String end) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
-                .putExtra("id", carId).putExtra("start_time", start).putExtra("end_time", end);
         int asked = server.requests("order/get_settlement_info").size();
-        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, orderIntent(carId, start, end)).setup().get();
         answered("order/get_settlement_info", asked + 1);
         return submit;
     }
