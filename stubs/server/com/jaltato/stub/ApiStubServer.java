@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -26,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the app's API server, which can't be had: a small HTTP server on a loopback port
@@ -49,6 +51,7 @@ public class ApiStubServer {
     private final Path seed;
     private final Map<String, Call.Handler> routes = new ConcurrentHashMap<>();
     private final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Map.Entry<Predicate<Map<String, String>>, Long>> lateAnswers = new ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
     private volatile StubState state;
@@ -88,6 +91,7 @@ public class ApiStubServer {
         circle.register(routes);
         pages = new Pages(state, cars, users, circle);
         requests.clear();
+        lateAnswers.clear();
     }
 
     private String readSeed() throws IOException {
@@ -154,6 +158,11 @@ public class ApiStubServer {
             state.files.put(name, bytes);
             return state.host + "/files/" + name;
         }
+    }
+
+    /** Requests on a route ("files/upload") whose form passes the test are answered this many milliseconds late. */
+    public void answerLate(String route, Predicate<Map<String, String>> which, long millis) {
+        lateAnswers.put(route, new AbstractMap.SimpleEntry<>(which, millis));
     }
 
     /** The version answered by version/getandroid. */
@@ -294,6 +303,14 @@ public class ApiStubServer {
             logged.put(e.getKey(), v.length() > 200 ? v.substring(0, 200) + "…(" + v.length() + ")" : v);
         }
         requests.add(logged);
+        Map.Entry<Predicate<Map<String, String>>, Long> late = lateAnswers.get(route);
+        if (late != null && late.getKey().test(form)) {
+            try {
+                Thread.sleep(late.getValue());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         Call.Handler handler = routes.get(route);
         if (handler == null) {
             send(ex, 404, "application/json; charset=utf-8",

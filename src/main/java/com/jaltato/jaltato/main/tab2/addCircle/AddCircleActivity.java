@@ -85,8 +85,9 @@ public class AddCircleActivity extends BaseActivity<AddCircleContract.View, AddC
      */
     private int MAX_PIC = 9;
     /**
-     * Set to true only after images come back from the picker (request 188). While it is false,
-     * submit() resends picurls from the loaded post unchanged.
+     * Set to true once the grid holds pictures: after images come back from the picker (request
+     * 188) or a loaded post's pictures fill it. Then submit() sends what the grid holds, so a
+     * picture deleted from it is dropped; while it is false, submit() sends picurls.
      */
     private boolean isEdit = false;
     private String video_url = "";
@@ -231,22 +232,36 @@ public class AddCircleActivity extends BaseActivity<AddCircleContract.View, AddC
                 }
                 contents = et_contents.getText().toString().trim();
                 // The counter and both lists are cleared first, so only this round's responses are
-                // counted, and URLs loaded by discover_get_data are dropped. submit() pairs
-                // mUploadUrls[i] with picSizeList[i]. Sizes are added in request order, while URLs
-                // are added in the order responses arrive.
+                // counted. submit() pairs mUploadUrls[i] with picSizeList[i]: both hold one slot per
+                // grid item in grid order, and each upload's answer fills its own slot.
                 if (isEdit) {
                     initProgressDialog(null, false, "正在加载");
                     showProgressDialog();
+                    List<String> loadedUrls = new ArrayList<>(mUploadUrls);
+                    List<String> loadedSizes = new ArrayList<>(picSizeList);
                     mUploadCount = 0;
                     mUploadUrls.clear();
                     picSizeList.clear();
-                    // One upload is issued per grid item, and files_upload calls submit() once the
-                    // response count equals the grid size.
+                    // One upload is issued per picked grid item, and files_upload calls submit()
+                    // once the count equals the grid size. A picture of the loaded post (its path
+                    // is its server URL) is counted at once with the URL and size it came with.
                     for (LocalMedia media : mImageGridAdapter.getData()) {
+                        if (PictureMimeType.isHasHttp(media.getPath())) {
+                            mUploadCount++;
+                            mUploadUrls.add(media.getPath());
+                            picSizeList.add(loadedSizes.get(loadedUrls.indexOf(media.getPath())));
+                            continue;
+                        }
                         String base64 = StringUtils.imageToBase64(media.getCompressPath());
                         Log.e("getImageWidthHeight", getImageWidthHeight(media.getCompressPath()));
                         picSizeList.add(getImageWidthHeight(media.getCompressPath()));
-                        mPresenter.files_upload(base64);
+                        mUploadUrls.add(null);
+                        mPresenter.files_upload(base64, mUploadUrls.size() - 1);
+                    }
+                    if (mUploadCount == mImageGridAdapter.getData().size()) {
+                        // Nothing to upload: no pictures left, or only the loaded post's.
+                        dismissProgressDialog();
+                        submit();
                     }
                 } else {
                     submit();
@@ -415,9 +430,9 @@ public class AddCircleActivity extends BaseActivity<AddCircleContract.View, AddC
                         case 188:
                             //图片
                             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
-                            // The picker result replaces everything in the grid, including items
-                            // loaded from an existing post. Setting isEdit makes submit() upload
-                            // them all again.
+                            // The picker result replaces everything in the grid; items loaded
+                            // from an existing post come back in it when still ticked. With isEdit
+                            // set, submit() uploads the newly picked ones.
                             mImageGridAdapter.setList(list);
                             mImageGridAdapter.notifyDataSetChanged();
                             isEdit = true;
@@ -483,12 +498,13 @@ public class AddCircleActivity extends BaseActivity<AddCircleContract.View, AddC
     }
 
     @Override
-    public void files_upload(UploadEntity entity) {
-        // A null response is not counted, so the upload count can only reach the grid size when
-        // every upload returns an entity.
+    public void files_upload(UploadEntity entity, int position) {
+        // A null response (a refused or failed upload) is not counted, so the upload count can
+        // only reach the grid size when every upload returns an entity; it closes the dialog, and
+        // a new tap on submit starts the round again.
         if (entity != null) {
             mUploadCount++;
-            mUploadUrls.add(entity.getPic_url());
+            mUploadUrls.set(position, entity.getPic_url());
             // The data size is read at the moment each response arrives, so changing the grid
             // during upload shifts the point where submit() fires.
             if (mUploadCount == mImageGridAdapter.getData().size()) {
@@ -496,6 +512,8 @@ public class AddCircleActivity extends BaseActivity<AddCircleContract.View, AddC
                 dismissProgressDialog();
                 submit();
             }
+        } else {
+            dismissProgressDialog();
         }
     }
 
@@ -522,7 +540,7 @@ public class AddCircleActivity extends BaseActivity<AddCircleContract.View, AddC
                     .into(iv_video);
             picurls = entity.getPic_url();
             // Only entries whose is_video is "0" become grid items. Their sizes and URLs are added
-            // at the same index, so the pairing in submit() lines up.
+            // at the same index, so submit() finds the size of a loaded picture by its URL.
             if (entity.getPic_url_arr().size() > 0) {
                 List<LocalMedia> list = new ArrayList<>();
                 for (int i = 0; i < entity.getPic_url_arr().size(); i++) {
@@ -539,6 +557,7 @@ public class AddCircleActivity extends BaseActivity<AddCircleContract.View, AddC
                 }
                 mImageGridAdapter.setList(list);
                 mImageGridAdapter.notifyDataSetChanged();
+                isEdit = true;
             }
         }
     }

@@ -18,7 +18,11 @@ public interface AddCircleContract {
 
         void discover_discover_action();
 
-        void files_upload(UploadEntity data);
+        /**
+         * position is the one given to Presenter.files_upload; data is null when the upload was
+         * refused or failed.
+         */
+        void files_upload(UploadEntity data, int position);
 
         void files_video(UploadEntity data);
 
@@ -35,7 +39,10 @@ public interface AddCircleContract {
          */
         public abstract void discover_discover_action(String carCircleDetailsId, String title, String contents, String picUrl, String videoUrl, String videoImg);
 
-        public abstract void files_upload(String contents);
+        /**
+         * The answer reaches View.files_upload with the same position.
+         */
+        public abstract void files_upload(String contents, int position);
 
         public abstract void files_video(String contents,String contentsVideo);
     }

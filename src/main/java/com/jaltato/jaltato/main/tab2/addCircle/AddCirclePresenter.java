@@ -23,7 +23,7 @@ public class AddCirclePresenter extends AddCircleContract.Presenter {
     }
 
     @Override
-    public void files_upload(String contents) {
+    public void files_upload(String contents, final int position) {
         model.files_upload(context,
                 contents,
                 mView.bindLifecycle(),
@@ -34,17 +34,21 @@ public class AddCirclePresenter extends AddCircleContract.Presenter {
                         if (mView != null && getCode(s).equals("0")) {
                             UploadEntity entity =
                                     new Gson().fromJson(getData(s), UploadEntity.class);
-                            mView.files_upload(entity);
+                            mView.files_upload(entity, position);
                         } else {
                             ToastUtil.showShortToast(getMessage(s));
+                            // A refused upload is still an answer: the view gets it as null.
+                            if (mView != null) {
+                                mView.files_upload(null, position);
+                            }
                         }
                     }
 
-                    // Failures reach no view method, so the screen gets no error state from this
-                    // request.
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.files_upload(null, position);
+                        }
                     }
                 });
     }
