@@ -45,6 +45,20 @@ public class PushJobTest extends StandInTest {
     }
 
     @Test
+    public void aRecreatedMainScreenAnswersAPushOnce() {
+        app.recreate();
+        main = app.get();
+        waitFor(() -> requestsUnderWay() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (nextStarted(main) != null) {
+            // what the start opened
+        }
+        Intent car = push("{\"skip_type\":\"2\",\"event_id\":\"102\"}");
+        assertEquals(CarDetailsActivity.class.getName(), car.getComponent().getClassName());
+        assertNull(nextStarted(main));
+    }
+
+    @Test
     public void pushWithBadExtrasShowsTheJsonError() {
         assertNull(push("skip_type=1"));
         assertEquals("Value skip_type of type java.lang.String cannot be converted to JSONObject", ShadowToast.getTextOfLatestToast());
