@@ -208,10 +208,11 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSelected(int index, int old) {
                 // Only the first tab (index 0) is open without login. Choosing any other tab opens
-                // the login screen and leaves lastIndex unchanged.
+                // the login screen and turns back to the tab of lastIndex, which stays unchanged.
                 if (index >= 1 && !App.is_login()) {
                     ToastUtil.showShortToast("请先登录");
                     startActivity(new Intent(mContext, LoginActivity.class));
+                    selectPage(lastIndex);
                 } else {
                     lastIndex = index;
                 }

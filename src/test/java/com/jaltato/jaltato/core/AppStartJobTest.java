@@ -77,10 +77,12 @@ public class AppStartJobTest extends StandInTest {
     @Test
     public void tabsOneToFourAskForLoginUntilLoggedIn() {
         MainActivity activity = startApp();
+        ViewPager pager = activity.findViewById(R.id.mNoTouchViewPager);
         for (int i = 1; i <= 4; i++) {
             bottomTabs(activity).getChildAt(i).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, pager.getCurrentItem());
         }
 
         logIn("1");
